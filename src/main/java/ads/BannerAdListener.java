@@ -1,0 +1,33 @@
+package ads;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Ad listener shared by both native formats. Any successful load makes the container's parent
+ * visible.
+ */
+class BannerAdListener
+  extends AdListener
+{
+  final AdManager manager;
+  final ViewGroup container;
+
+  BannerAdListener(AdManager paramAdManager, ViewGroup paramViewGroup) {
+    this.manager = paramAdManager;
+    this.container = paramViewGroup;
+  }
+  
+  @Override
+  public void onAdLoaded()
+  {
+    // Visibility 0 is VISIBLE. The parent is shown, not the container itself.
+    super.onAdLoaded();
+    ((View)this.container.getParent()).setVisibility(0);
+  }
+
+  @Override
+  public void onAdFailedToLoad(int errorCode) {}
+}

@@ -1,0 +1,56 @@
+package ads;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+
+/**
+ * Listener for the native ad requested by ActivityHelper. Only a successful load of the current ad
+ * changes the UI.
+ */
+class FacebookBannerListener implements NativeAdListener {
+    final ActivityHelper manager;
+    final ViewGroup container;
+
+    FacebookBannerListener(ActivityHelper paramActivityHelper, ViewGroup paramViewGroup) {
+        this.manager = paramActivityHelper;
+        this.container = paramViewGroup;
+    }
+    
+    @Override
+    public void onAdClicked(Ad paramAd) {}
+    
+    @Override
+    public void onAdLoaded(Ad paramAd)
+    {
+        // ignore callbacks for an ad that has since been replaced
+        if (paramAd != this.manager.nativeAd) {
+            return;
+        }
+         ((View)this.container.getParent()).setVisibility(0);
+
+        ((ViewGroup)container.getParent()).getChildAt(0).setVisibility(View.GONE);
+
+        // By this point the parent is visible and its first child is GONE. The ad is rendered with
+        // the 300 height template and appended to the container.
+        View adView = NativeAdView.render(this.manager.context, this.manager.nativeAd, NativeAdView.Type.HEIGHT_300);
+
+        this.container.addView(adView);
+    }
+    
+    /**
+     * Errors change nothing, so the parent keeps its earlier visibility.
+     */
+    @Override
+    public void onError(Ad paramAd, AdError paramAdError) {}
+    
+    @Override
+    public void onLoggingImpression(Ad paramAd) {}
+    
+    @Override
+    public void onMediaDownloaded(Ad paramAd) {}
+}

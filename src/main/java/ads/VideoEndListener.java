@@ -1,0 +1,20 @@
+package ads;
+
+import com.google.android.gms.ads.VideoController;
+
+/**
+ * Attached to app-install ad video. A video end only reaches the base callback.
+ */
+class VideoEndListener extends VideoController.VideoLifecycleCallbacks {
+    final AdManager manager;
+
+    VideoEndListener(AdManager paramAdManager) {
+        this.manager = paramAdManager;
+    }
+    
+    @Override
+    public void onVideoEnd()
+    {
+        super.onVideoEnd();
+    }
+}

@@ -1,0 +1,346 @@
+package colorpicker;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ComposeShader;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.RadialGradient;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.SweepGradient;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Square HSV picker with three parts. A hue/saturation disc sits in the center, a value arc on the
+ * right half, and an arc showing the selected color on the left. All sizes derive from the width
+ * in onSizeChanged.
+ */
+public class ColorPickerView
+  extends View
+{
+  private final int sliderWidthUnit = 10;
+  private final int outlineWidth = 2;
+  private final int pointerStrokeWidth = 5;
+  private final int sliderPadding = 4;
+
+  private int wheelRadius;
+
+  private int spacing;
+  private int innerRadius;
+
+  private int ringWidth;
+  private int outerRadius;
+
+  private int borderWidth;
+  private int sliderWidth;
+
+  /**
+   * Starts as white: hue 0, saturation 0, value 1. Touch input keeps hue in [0, 360] and
+   * saturation and value in [0, 1].
+   */
+  private float[] hsv = { 0.0F, 0.0F, 1.0F };
+  private Paint selectedColorPaint;
+  private Paint borderPaint;
+
+  private Paint trianglePaint;
+  private Paint indicatorPaint;
+
+  private Paint wheelPaint;
+  private Paint huePaint;
+  private Path leftArcPath;
+  private Path wheelPath;
+  private Path trianglePath;
+  private Bitmap centerBitmap;
+  private Matrix rotationMatrix;
+  private RectF outerRect;
+  private RectF innerRect;
+  private RectF cursorRect;
+
+  public ColorPickerView(Context paramContext)
+  {
+    super(paramContext);
+    initPaints();
+  }
+
+  private void initPaints()
+  {
+    this.borderPaint = new Paint(); // outline of the cursor circle
+    this.borderPaint.setStyle(Paint.Style.STROKE);
+    this.borderPaint.setStrokeWidth(2.0F);
+    this.borderPaint.setARGB(128, 0, 0, 0);
+
+    this.indicatorPaint = new Paint(); // value indicator line
+    this.indicatorPaint.setStyle(Paint.Style.STROKE);
+    this.indicatorPaint.setStrokeWidth(2.0F);
+
+    this.trianglePaint = new Paint();
+
+    this.wheelPaint = new Paint();
+    this.wheelPaint.setAntiAlias(true);
+    this.wheelPaint.setDither(true);
+
+    this.huePaint = new Paint();
+    this.huePaint.setAntiAlias(true);
+    this.huePaint.setDither(true);
+
+    this.selectedColorPaint = new Paint();
+    this.selectedColorPaint.setAntiAlias(true);
+
+    this.leftArcPath = new Path();
+    this.wheelPath = new Path();
+    this.trianglePath = new Path();
+
+    this.outerRect = new RectF();
+    this.innerRect = new RectF();
+    this.cursorRect = new RectF();
+  }
+
+  public int getColor()
+  {
+    return Color.HSVToColor(this.hsv);
+  }
+
+  @Override
+  @SuppressLint({"DrawAllocation"})
+  protected void onDraw(Canvas paramCanvas)
+  {
+    // The center bitmap is 2 * wheelRadius on a side, so offsetting by wheelRadius centers it.
+    int i = getWidth() / 2;
+    int j = getHeight() / 2;
+    paramCanvas.drawBitmap(this.centerBitmap, i - this.wheelRadius, j - this.wheelRadius, null);
+    this.selectedColorPaint.setColor(Color.HSVToColor(this.hsv));
+    paramCanvas.drawPath(this.leftArcPath, this.selectedColorPaint);
+    float[] fullValueHsv = new float[3];
+    fullValueHsv[0] = this.hsv[0];
+    fullValueHsv[1] = this.hsv[1];
+    fullValueHsv[2] = 1.0F;
+    // The sweep goes from black (-16777216) to the full-value color to white (-1). Once rotated to
+    // start at the top, only its black-to-color half falls on the right-half arc. The top is value
+    // 0 and the bottom is value 1.
+    SweepGradient localSweepGradient = new SweepGradient(i, j, new int[] { -16777216, Color.HSVToColor(fullValueHsv), -1 }, null);
+    localSweepGradient.setLocalMatrix(this.rotationMatrix);
+    this.huePaint.setShader(localSweepGradient);
+    paramCanvas.drawPath(this.wheelPath, this.huePaint);
+    // The cursor sits at the hue angle, at distance saturation * wheelRadius. The negated cos and
+    // sin undo the +180 degrees added in onTouchEvent.
+    double d1 = (float)Math.toRadians(this.hsv[0]);
+    // Cursor diameter is 7.5% of wheelRadius, so a wheelRadius of 200 gives 15 px. It is offset by
+    // half its size to center it on the point.
+    float size = this.wheelRadius * 0.075F;
+    float f = size / 2.0F;
+    float left = (int)((int)(-Math.cos(d1) * this.hsv[1] * this.wheelRadius) + i - f);
+    float top = (int)((int)(-Math.sin(d1) * this.hsv[1] * this.wheelRadius) + j - f);
+    this.cursorRect.set(left, top, left + size, size + top);
+    paramCanvas.drawOval(this.cursorRect, this.borderPaint);
+    // The indicator is the inverse gray of the value, so it contrasts with the arc: value 1 draws
+    // black and value 0 draws white.
+    this.indicatorPaint.setColor(Color.HSVToColor(new float[] { 0.0F, 0.0F, 1.0F - this.hsv[2] }));
+    // Maps value 0..1 to angle -pi/2..pi/2, top to bottom of the right half. This is the same
+    // mapping the touch handler uses.
+    double d2 = Math.PI * (this.hsv[2] - 0.5F);
+    float cos = (float)Math.cos(d2);
+    float sin = (float)Math.sin(d2);
+    // The line crosses the whole arc band, from innerRadius to outerRadius.
+    paramCanvas.drawLine(i + innerRadius * cos, j + innerRadius * sin, i + outerRadius * cos, j + outerRadius * sin, this.indicatorPaint);
+    // sliderWidth is 0 for widths under 25 px, because 4% rounds down, and then no triangle is
+    // drawn.
+    if (sliderWidth > 0) {
+      drawValueTriangle(paramCanvas);
+    }
+  }
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    // Always square, using the smaller of the two offered sizes. The spec mode is not consulted.
+    int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+    int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+    int chosenWidth = widthSize;
+    int chosenHeight = heightSize;
+
+    int minValue = Math.min(chosenHeight, chosenWidth);
+    setMeasuredDimension(minValue, minValue);
+  }
+
+  @Override
+  protected void onRestoreInstanceState(Parcelable paramParcelable)
+  {
+    if ((paramParcelable instanceof Bundle))
+    {
+      Bundle localBundle = (Bundle)paramParcelable;
+      // Reads back the array saved under "color". The superclass state is nested under "super".
+      this.hsv = localBundle.getFloatArray("color");
+      super.onRestoreInstanceState(localBundle.getParcelable("super"));
+      return;
+    }
+    super.onRestoreInstanceState(paramParcelable);
+  }
+
+  @Override
+  protected Parcelable onSaveInstanceState()
+  {
+    // Wraps the superclass state in a Bundle so the hsv array travels with it. Restore must read
+    // the same keys.
+    Bundle localBundle = new Bundle();
+    localBundle.putFloatArray("color", this.hsv);
+    localBundle.putParcelable("super", super.onSaveInstanceState());
+    return localBundle;
+  }
+
+  @Override
+  protected void onSizeChanged(int paramWidth, int paramHeight, int paramOldWidth, int paramOldHeight)
+  {
+    int i = paramWidth / 2;
+    int j = paramHeight / 2;
+    // Everything derives from the width, and onMeasure keeps height equal to it. Width 400 gives
+    // ring 20, border 8, slider 16 and spacing 40, so outer = 200 - 8 - 16 = 176, inner = 136 and
+    // wheel = 116.
+    this.ringWidth = (paramWidth * 5 / 100);
+    this.borderWidth = (paramWidth * 2 / 100);
+    this.sliderWidth = (paramWidth * 4 / 100);
+    this.spacing = (paramWidth * 10 / 100);
+    this.outerRadius = (i - this.borderWidth - this.sliderWidth);
+    this.innerRadius = (this.outerRadius - this.spacing);
+    this.wheelRadius = (this.innerRadius - this.ringWidth);
+
+    this.outerRect.set(i - this.outerRadius, j - this.outerRadius, i + this.outerRadius, j + this.outerRadius);
+    this.innerRect.set(i - this.innerRadius, j - this.innerRadius, i + this.innerRadius, j + this.innerRadius);
+    // The hue disc bitmap is rebuilt on every size change.
+    this.centerBitmap = createWheelBitmap(this.wheelRadius * 2, this.wheelRadius * 2);
+    this.rotationMatrix = new Matrix();
+    // Rotates the sweep 270 degrees about the center so it starts at the top instead of at 3
+    // o'clock.
+    this.rotationMatrix.preRotate(270.0F, i, j);
+    // Left half ring for the selected color: the outer arc runs counterclockwise from top to
+    // bottom, then the inner arc runs back up.
+    this.leftArcPath.arcTo(this.outerRect, 270.0F, -180.0F);
+    this.leftArcPath.arcTo(this.innerRect, 90.0F, 180.0F);
+    // Right half ring for the value arc: the outer arc runs clockwise from top to bottom, then the
+    // inner arc runs back up.
+    this.wheelPath.arcTo(this.outerRect, 270.0F, 180.0F);
+    this.wheelPath.arcTo(this.innerRect, 90.0F, -180.0F);
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  {
+    // 0 is ACTION_DOWN and 2 is ACTION_MOVE, and both fall through to the hit test. Any other
+    // action goes to the base class.
+    switch (paramMotionEvent.getAction())
+    {
+      default:
+        return super.onTouchEvent(paramMotionEvent);
+      case 0:
+      case 2:
+    }
+    int i = (int)paramMotionEvent.getX();
+    int j = (int)paramMotionEvent.getY();
+    int k = i - getWidth() / 2;
+    int m = j - getHeight() / 2;
+    double d = Math.sqrt(k * k + m * m);
+    // Inside the disc, the angle sets the hue (atan2 shifted by 180 into [0, 360]) and the
+    // distance sets the saturation, clamped to 1.
+    if (d <= this.wheelRadius)
+    {
+      this.hsv[0] = ((float)(Math.toDegrees(Math.atan2(m, k)) + 180.0D));
+      this.hsv[1] = Math.max(0.0F, Math.min(1.0F, (float)(d / this.wheelRadius)));
+      invalidate();
+      return true;
+    }
+    // On the right half, at or beyond innerRadius, the angle sets the value: -pi/2 at the top
+    // gives 0 and pi/2 at the bottom gives 1. There is no outer bound.
+    if ((i >= getWidth() / 2) && (d >= this.innerRadius))
+    {
+      this.hsv[2] = ((float)Math.max(0.0D, Math.min(1.0D, Math.atan2(m, k) / Math.PI + 0.5D)));
+      invalidate();
+    }
+    // Down and move events are consumed even when nothing changes, so the gesture stays with this
+    // view.
+    return true;
+  }
+
+  /**
+   * No redraw is requested here. The dialog sets the color before the view is first drawn.
+   */
+  public void setColor(int paramInt)
+  {
+    Color.colorToHSV(paramInt, this.hsv);
+  }
+
+  /**
+   * The triangle's tip sits on outerRadius at the value angle. Its base lies sliderWidth further
+   * out and spans pi/96 to either side. It is filled with the current color, then outlined in
+   * black.
+   */
+  private void drawValueTriangle(Canvas paramCanvas)
+  {
+    int i = getWidth() / 2;
+    int j = getHeight() / 2;
+    double d1 = Math.PI * (this.hsv[2] - 0.5F);
+    // half of the triangle's angular width (pi / 96)
+    double d2 = 0.032724923474893676D;
+    double d5 = outerRadius * Math.cos(d1);
+    double d6 = outerRadius * Math.sin(d1);
+    d2 = Math.cos(d2 + d1);
+    double d9 = outerRadius + sliderWidth;
+    d9 *= d2;
+    d2 = Math.sin(d1 + 0.032724923474893676D);
+    double d3 = outerRadius + sliderWidth;
+    d3 *= d2;
+    d2 = Math.cos(d1 - 0.032724923474893676D);
+    double d4 = outerRadius + sliderWidth;
+    d4 *= d2;
+    d2 = Math.sin(d1 - 0.032724923474893676D);
+    d1 = outerRadius + sliderWidth;
+    d1 *= d2;
+    this.trianglePath.reset();
+    float f1 = i + (float) d5;
+    float f2 = j + (float) d6;
+    this.trianglePath.moveTo(f1, f2);
+    this.trianglePath.lineTo(i + (float) d9, j + (float) d3);
+    this.trianglePath.lineTo(i + (float) d4, j + (float) d1);
+    this.trianglePath.lineTo(f1, f2);
+    this.trianglePaint.setColor(Color.HSVToColor(this.hsv));
+    this.trianglePaint.setStyle(Paint.Style.FILL);
+    paramCanvas.drawPath(this.trianglePath, this.trianglePaint);
+    this.trianglePaint.setStyle(Paint.Style.STROKE);
+    this.trianglePaint.setStrokeJoin(Paint.Join.ROUND);
+    this.trianglePaint.setColor(-16777216);
+    paramCanvas.drawPath(this.trianglePath, this.trianglePaint);
+  }
+
+  /**
+   * Builds the hue disc: 13 sweep stops 30 degrees of hue apart, starting at hue 180 at 3 o'clock,
+   * so stop 1 is hue 210. That start matches the +180 shift in onTouchEvent.
+   */
+  private Bitmap createWheelBitmap(int paramWidth, int paramHeight)
+  {
+    Bitmap localBitmap = Bitmap.createBitmap(paramWidth, paramHeight, Bitmap.Config.ARGB_8888);
+    int[] arrayOfInt = new int[13];
+    float[] arrayOfFloat = { 0.0F, 1.0F, 1.0F };
+    for (int i = 0; i < arrayOfInt.length; i++)
+    {
+      arrayOfFloat[0] = ((i * 30 + 180) % 360);
+      arrayOfInt[i] = Color.HSVToColor(arrayOfFloat);
+    }
+    // The last stop repeats the first so the sweep has no seam.
+    arrayOfInt[12] = arrayOfInt[0];
+
+    SweepGradient localSweepGradient = new SweepGradient(paramWidth / 2, paramHeight / 2, arrayOfInt, null);
+    // Fades from opaque white at the center to transparent white (0x00FFFFFF) at the rim. Drawn
+    // over the hues, this makes saturation grow with distance from the center.
+    RadialGradient localRadialGradient = new RadialGradient(paramWidth / 2, paramHeight / 2, this.wheelRadius, -1, 16777215, Shader.TileMode.CLAMP);
+    ComposeShader localObject = new ComposeShader(localSweepGradient, localRadialGradient, PorterDuff.Mode.SRC_OVER);
+    this.wheelPaint.setShader((Shader)localObject);
+    new Canvas(localBitmap).drawCircle(paramWidth / 2, paramHeight / 2, this.wheelRadius, this.wheelPaint);
+    return localBitmap;
+  }
+}

@@ -1,0 +1,30 @@
+package com.valtetro.assistivetouchios.activity;
+
+import android.view.View;
+
+import drawer.SideDrawer;
+
+/**
+ * Clears the menu selection when the drawer closes so no item stays highlighted.
+ */
+class DrawerClosedListener implements SideDrawer.OnDrawerListener
+{
+    DrawerClosedListener(AssistiveTouchActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDrawerClosed(View view)
+    {
+        this.activity.overlayMenu.setSelection(-1, false);
+    }
+
+    @Override
+    public void onDrawerOpened(View view) {}
+
+    @Override
+    public void onDrawerSlide(View view, float slideOffset) {}
+
+    final AssistiveTouchActivity activity;
+}

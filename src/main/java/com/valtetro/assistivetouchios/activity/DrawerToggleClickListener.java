@@ -1,0 +1,28 @@
+package com.valtetro.assistivetouchios.activity;
+
+import android.view.View;
+
+/**
+ * Toggles the side menu; does nothing if the menu has not been created.
+ */
+class DrawerToggleClickListener implements View.OnClickListener {
+
+    DrawerToggleClickListener(AssistiveTouchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.activity.overlayMenu != null) {
+            if(!this.activity.overlayMenu.isOpen()) {
+                this.activity.overlayMenu.open();
+            }
+            else
+            {
+                this.activity.overlayMenu.close();
+            }
+        }
+    }
+
+    final AssistiveTouchActivity activity;
+}

@@ -1,0 +1,9 @@
+package com.valtetro.assistivetouchios.activity;
+
+/**
+ * Has no fields or behaviour.
+ */
+class EmptyPlaceholder {
+    EmptyPlaceholder() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.valtetro.assistivetouchios.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valtetro.assistivetouchios.service.MainAppService;
+
+import util.AppSettings;
+
+class IconItemClickListener implements AdapterView.OnItemClickListener {
+    final MoreIconActivity activity;
+
+    IconItemClickListener(MoreIconActivity moreIconActivity) {
+        this.activity = moreIconActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        Integer num = this.activity.iconIds[i];
+        AppSettings.getInstance(this.activity.getApplicationContext()).setIconResource(num);
+        MoreIconActivity moreIconActivity = this.activity;
+        moreIconActivity.startService(new Intent(moreIconActivity, MainAppService.class).setAction("com.valtetro.assistivetouchios.assistive_refreshicon_action"));
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.valtetro.assistivetouchios.activity;
+
+/**
+ * Runs after the splash delay; the ad-closed callback continues navigation.
+ */
+class SplashAdLoadTask implements Runnable {
+    SplashAdLoadTask(SplashActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        this.activity.lifecycleHelper.showAd(new AdClosedToMainListener(this));
+    }
+
+    final SplashActivity activity;
+}

@@ -1,0 +1,37 @@
+package com.valtetro.assistivetouchios.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.valtetro.assistivetouchios.activity.ChargeScreenActivity;
+
+import common.AppSettings;
+
+/**
+ * Reopens the charge screen when the screen turns off while charging, if the feature is on.
+ */
+class ScreenOffReceiver extends BroadcastReceiver {
+    final MainAppService service;
+
+    ScreenOffReceiver(MainAppService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
+            return;
+        }
+        AppSettings settings = AppSettings.getInstance(service.getApplicationContext());
+        // The setting is reread on each event, so toggling it takes effect without restarting the
+        // service.
+        if (!settings.isChargeScreenEnabled()) return;
+        if (service.isCharging(context.getApplicationContext())) {
+            Intent intent2 = new Intent(context.getApplicationContext(), ChargeScreenActivity.class);
+            // CLEAR_TOP reuses an already open charge screen rather than stacking a second one.
+            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            context.startActivity(intent2);
+        }
+    }
+}
