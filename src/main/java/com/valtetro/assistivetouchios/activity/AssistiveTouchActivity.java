@@ -510,6 +510,13 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
     }
 
     /**
+     * A side-menu item was chosen: its screen opens once the menu has closed.
+     */
+    final void dealWithItemLongPress(int position) {
+        openDelayed(position);
+    }
+
+    /**
      * Posts to the main looper's handler and opens the screen 300 ms later.
      */
     private void openDelayed(int value) {

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.valtetro.assistivetouchios.R;
 
-import utils.AdHelper;
-import utils.AppSettings;
+import util.AdHelper;
+import util.AppSettings;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

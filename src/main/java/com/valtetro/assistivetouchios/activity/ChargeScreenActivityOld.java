@@ -21,7 +21,7 @@ import com.valtetro.assistivetouchios.R;
 
 import ads.ActivityHelper;
 import ads.AdManager;
-import utils.AppSettings;
+import util.AppSettings;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -19,6 +19,6 @@ class ExitDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Leaving is deferred to ExitAdCloseListener, so the dialog stays open until the ad
         // closes.
-        activity.adManager.showAd(new ExitAdCloseListener(this));
+        activity.adManager.showInterstitial(new ExitAdCloseListener(this));
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.valtetro.assistivetouchios.R;
 
-import helper.AdManager;
-import helper.ActivityHelper;
+import ads.AdManager;
+import ads.ActivityHelper;
 import model.ActionItem;
 import util.AdHelper;
 import util.AppSettings;
@@ -98,13 +98,13 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.longPressLayout:
-                startActivityForResult(new Intent(this.ctx, PickUpGestureActivity.class), 3);
+                startActivityForResult(new Intent(this.ctx, PickUpActionActivity.class), 3);
                 break;
             case R.id.rightSwipeLayout:
-                startActivityForResult(new Intent(this.ctx, PickUpGestureActivity.class), 1);
+                startActivityForResult(new Intent(this.ctx, PickUpActionActivity.class), 1);
                 break;
             case R.id.leftSwipeLayout:
-                startActivityForResult(new Intent(this.ctx, PickUpGestureActivity.class), 2);
+                startActivityForResult(new Intent(this.ctx, PickUpActionActivity.class), 2);
                 break;
         }
     }

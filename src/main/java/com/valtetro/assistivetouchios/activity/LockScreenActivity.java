@@ -28,8 +28,8 @@ import com.romainpiel.shimmer.ShimmerTextView;
 
 import java.text.SimpleDateFormat;
 
-import helper.AdManager;
-import helper.ActivityHelper;
+import ads.AdManager;
+import ads.ActivityHelper;
 import animation.WaveAnimator;
 import util.SwipeAnimator;
 

@@ -1,12 +1,12 @@
 package com.valtetro.assistivetouchios.activity;
 
 import util.AppSettings;
-import widget.OpacityPicker;
+import colorpicker.ColorPickerDialog;
 
 /**
- * Saves each opacity picker change to the shared settings.
+ * Saves the colour picked in the colour picker to the shared settings.
  */
-class OpacityChangeListener implements OpacityPicker.OnOpacityChangedListener
+class OpacityChangeListener implements ColorPickerDialog.ColorSelectedCallback
 {
     OpacityChangeListener(AssistiveTouchActivity activity)
     {
@@ -14,7 +14,7 @@ class OpacityChangeListener implements OpacityPicker.OnOpacityChangedListener
     }
 
     @Override
-    public void onOpacityChanged(int opacity)
+    public void onColorSelected(int opacity)
     {
         AppSettings appSettings = AppSettings.getInstance(this.activity.getApplicationContext());
         appSettings.setOpacity(opacity);

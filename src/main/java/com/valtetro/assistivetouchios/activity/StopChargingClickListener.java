@@ -2,7 +2,7 @@ package com.valtetro.assistivetouchios.activity;
 
 import android.content.DialogInterface;
 
-import utils.AppSettings;
+import util.AppSettings;
 
 class StopChargingClickListener implements DialogInterface.OnClickListener {
     final ChargeScreenActivity activity;

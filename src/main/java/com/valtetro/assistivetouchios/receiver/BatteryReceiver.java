@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.valtetro.assistivetouchios.activity.ChargeScreenActivity;
 
-import common.AppSettings;
+import util.AppSettings;
 
 /**
  * Opens the charge screen when power is connected, if the user turned that feature on.

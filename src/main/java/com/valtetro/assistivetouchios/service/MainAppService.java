@@ -23,8 +23,8 @@ import com.valtetro.assistivetouchios.R;
 import com.valtetro.assistivetouchios.activity.SplashActivity;
 import com.valtetro.assistivetouchios.view.TouchDotManager;
 
-import common.ActionUtils;
-import common.AppSettings;
+import util.ActionUtils;
+import util.AppSettings;
 
 import java.util.Random;
 

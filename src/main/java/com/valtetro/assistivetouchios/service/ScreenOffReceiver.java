@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.valtetro.assistivetouchios.activity.ChargeScreenActivity;
 
-import common.AppSettings;
+import util.AppSettings;
 
 /**
  * Reopens the charge screen when the screen turns off while charging, if the feature is on.

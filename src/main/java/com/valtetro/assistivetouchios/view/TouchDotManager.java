@@ -37,8 +37,8 @@ import com.valtetro.assistivetouchios.activity.CheckPermissionActivity;
 import com.valtetro.assistivetouchios.service.MainAppService;
 
 import model.ActionItem;
-import utils.AppSettings;
-import utils.ActionUtils;
+import util.AppSettings;
+import util.ActionUtils;
 
 /**
  * Singleton that owns the floating dot, the panel dialog and the ongoing notification, and keeps
@@ -138,7 +138,7 @@ public class TouchDotManager {
         notification.flags = notification.flags | Notification.FLAG_NO_CLEAR;
 
         // Send the notification.
-        notificationManager.notify(MainAppService.NOTIFICATION_ID, notification);
+        notificationManager.notify(MainAppService.notificationId, notification);
     }
 
     /**
@@ -168,7 +168,7 @@ public class TouchDotManager {
         if (state == 1) {
             windowManager.removeView(touchDot);
         }else if(state == 3){
-            notificationManager.cancel(MainAppService.NOTIFICATION_ID);
+            notificationManager.cancel(MainAppService.notificationId);
         }
     }
 
@@ -242,7 +242,7 @@ public class TouchDotManager {
                 dialog.dismiss();
             }
         }else if(state == 3){
-            notificationManager.cancel(MainAppService.NOTIFICATION_ID);
+            notificationManager.cancel(MainAppService.notificationId);
         }
         state = 0;
     }
@@ -262,7 +262,7 @@ public class TouchDotManager {
                 dialog.dismiss();
             }
         }else if(state == 3){
-            notificationManager.cancel(MainAppService.NOTIFICATION_ID);
+            notificationManager.cancel(MainAppService.notificationId);
         }
 
         // Requires the dot not to be attached already; the state 1 early return above guards
