@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valtetro.assistivetouchios.activity.ChargeScreenActivity;
+import com.valtetro.assistivetouchios.activity.LockScreenActivity;
 
 import util.AppSettings;
 
 /**
- * Reopens the charge screen when the screen turns off while charging, if the feature is on.
+ * When the screen turns off, opens the lock screen if it is on, and the charge screen if that
+ * feature is on and the battery is charging.
  */
 class ScreenOffReceiver extends BroadcastReceiver {
     final MainAppService service;
@@ -24,6 +26,9 @@ class ScreenOffReceiver extends BroadcastReceiver {
             return;
         }
         AppSettings settings = AppSettings.getInstance(service.getApplicationContext());
+        if (settings.isLockScreenEnabled()) {
+            context.startActivity(new Intent(context.getApplicationContext(), LockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
         // The setting is reread on each event, so toggling it takes effect without restarting the
         // service.
         if (!settings.isChargeScreenEnabled()) return;
