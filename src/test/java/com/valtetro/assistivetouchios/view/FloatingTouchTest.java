@@ -65,6 +65,10 @@ public class FloatingTouchTest {
     }
 
     void tapDot() {
+        tapDot(manager);
+    }
+
+    static void tapDot(TouchDotManager manager) {
         long down = SystemClock.uptimeMillis();
         touch(manager.touchDot, MotionEvent.ACTION_DOWN, 10, 10, down);
         touch(manager.touchDot, MotionEvent.ACTION_UP, 10, 10, down);
@@ -73,6 +77,10 @@ public class FloatingTouchTest {
 
     /** The panel's pages, from the dialog's content: custom, device, main. */
     GridView page(int page) {
+        return page(manager, page);
+    }
+
+    static GridView page(TouchDotManager manager, int page) {
         View panel = ((ViewGroup) manager.dialog.findViewById(android.R.id.content)).getChildAt(0);
         return (GridView) ((ViewGroup) panel).getChildAt(page - 1);
     }
