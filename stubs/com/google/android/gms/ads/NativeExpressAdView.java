@@ -2,43 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
-/** The native express view: an empty frame, since no ad ever loads into it. */
-public class NativeExpressAdView extends FrameLayout {
-    private String adUnitId;
-    private AdListener listener;
-
+/** The native express view: like the banner, an empty frame that no ad ever loads into. */
+public class NativeExpressAdView extends f_2 {
     public NativeExpressAdView(Context context) {
         super(context);
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd(AdRequest request) {
-        if (listener != null) {
-            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
-    }
-
-    /** destroy */
-    public void a() {
-        removeAllViews();
-    }
-
-    /** resume */
-    public void b() {
-        setVisibility(VISIBLE);
-    }
-
-    /** pause */
-    public void c() {
-        setVisibility(INVISIBLE);
     }
 }

@@ -19,7 +19,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.valtetro.assistivetouchios.AppTestSupport;
@@ -194,27 +196,11 @@ public class MainScreenTest {
         click(main, R.id.feedback_layout);
         android.app.AlertDialog prompt = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        RatingBar stars = findRatingBar(prompt.getWindow().getDecorView());
+        RatingBar stars = find(prompt.getWindow().getDecorView(), RatingBar.class);
         stars.setRating(2);
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
-    }
-
-    private static RatingBar findRatingBar(View view) {
-        if (view instanceof RatingBar) {
-            return (RatingBar) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RatingBar found = findRatingBar(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -267,7 +253,7 @@ public class MainScreenTest {
         Class<?>[] screens = {MoreIconActivity.class, LockScreenSettingActivity.class, ChargeScreenActivity.class, LockScreenActivity.class};
         for (int position = 0; position < screens.length; position++) {
             main.overlayMenu.open();
-            android.widget.ListView items = findList(main.getWindow().getDecorView());
+            ListView items = find(main.getWindow().getDecorView(), ListView.class);
             items.performItemClick(null, position, position);
             assertFalse(main.overlayMenu.isOpen());
             idle(300);
@@ -275,14 +261,13 @@ public class MainScreenTest {
         }
     }
 
-    private static android.widget.ListView findList(View view) {
-        if (view instanceof android.widget.ListView) {
-            return (android.widget.ListView) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.ListView found = findList(group.getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
