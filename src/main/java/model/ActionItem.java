@@ -65,11 +65,16 @@ public class ActionItem {
         }
     }
 
-    private static String appLabel(Context context, String data) {
+    /** The component named by an app item's data, "package:class". */
+    private static ComponentName componentOf(String data) {
         String[] parts = data.split(":");
+        return new ComponentName(parts[0], parts[1]);
+    }
+
+    private static String appLabel(Context context, String data) {
         try {
             PackageManager pm = context.getPackageManager();
-            return pm.getActivityInfo(new ComponentName(parts[0], parts[1]), 0).loadLabel(pm).toString();
+            return pm.getActivityInfo(componentOf(data), 0).loadLabel(pm).toString();
         } catch (PackageManager.NameNotFoundException | ArrayIndexOutOfBoundsException e) {
             return data;
         }
@@ -94,9 +99,8 @@ public class ActionItem {
     /** The app's own icon for an app component, the action's drawable otherwise. */
     public Drawable getIcon(Context context) {
         if (type == 1) {
-            String[] parts = data.split(":");
             try {
-                return context.getPackageManager().getActivityIcon(new ComponentName(parts[0], parts[1]));
+                return context.getPackageManager().getActivityIcon(componentOf(data));
             } catch (PackageManager.NameNotFoundException | ArrayIndexOutOfBoundsException e) {
                 return context.getPackageManager().getDefaultActivityIcon();
             }
@@ -140,8 +144,7 @@ public class ActionItem {
     public static void execute(Context context, int position, ActionItem action) {
         switch (action.getType()) {
             case 1:
-                String[] parts = action.getId().split(":");
-                context.startActivity(new Intent().setComponent(new ComponentName(parts[0], parts[1]))
+                context.startActivity(new Intent().setComponent(componentOf(action.getId()))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case 2:
@@ -218,9 +221,8 @@ public class ActionItem {
                 toggle(resolver, Settings.System.ACCELEROMETER_ROTATION);
                 break;
             case 13:
-                boolean automatic = isSettingOn(context, 13);
-                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, automatic
-                        ? Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL : Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+                // Manual is 0 and automatic is 1, so the mode toggles like the other switches.
+                toggle(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE);
                 break;
             case 15:
                 toggle(resolver, Settings.System.HAPTIC_FEEDBACK_ENABLED);
