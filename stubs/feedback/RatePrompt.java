@@ -4,17 +4,25 @@ package feedback;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.net.Uri;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
+
+import com.valtetro.assistivetouchios.R;
 
 import rating.OnFeedbackListener;
 import rating.OnRateListener;
 
 /**
- * A dialog with a title, a text and a row of five stars. It shows when forced, or when the app has
- * been opened the given number of times. A rating under the threshold goes to the feedback
- * listener, any other to the rating listener.
+ * A dialog with a title, a text, a row of five stars and a "Not now" button that closes it. It
+ * shows when forced, or when the app has been opened the given number of times. A rating under the
+ * threshold goes to the feedback listener; any other opens the app's store page, then goes to the
+ * rating listener.
  */
 public class RatePrompt implements RatingBar.OnRatingBarChangeListener {
     private static final String PREFS = "rate_prompt";
@@ -88,11 +96,16 @@ public class RatePrompt implements RatingBar.OnRatingBarChangeListener {
         stars.setStepSize(1f);
         stars.setProgressTintList(ColorStateList.valueOf(themeColor));
         stars.setOnRatingBarChangeListener(this);
+        // The bar is as wide as its five stars; stretched, it would draw more.
+        FrameLayout frame = new FrameLayout(activity);
+        frame.addView(stars, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(rateText)
-                .setView(stars)
+                .setView(frame)
                 .setCancelable(cancelable)
+                .setNegativeButton(R.string.rate_not_now, null)
                 .create();
         dialog.show();
     }
@@ -102,8 +115,12 @@ public class RatePrompt implements RatingBar.OnRatingBarChangeListener {
         dialog.dismiss();
         if (rating < threshold) {
             if (feedbackListener != null) feedbackListener.onFeedback((int) rating);
-        } else if (rateListener != null) {
-            rateListener.onRate((int) rating);
+        } else {
+            Intent store = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+            store.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(store);
+            if (rateListener != null) rateListener.onRate((int) rating);
         }
     }
 }

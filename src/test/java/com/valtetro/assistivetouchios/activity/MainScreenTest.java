@@ -201,6 +201,19 @@ public class MainScreenTest {
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
+
+        click(main, R.id.feedback_layout);
+        prompt = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(100);
+        assertFalse(prompt.isShowing());
+        click(main, R.id.feedback_layout);
+        prompt = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        find(prompt.getWindow().getDecorView(), RatingBar.class).setRating(5);
+        assertFalse(prompt.isShowing());
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.valtetro.assistivetouchios", store.getDataString());
     }
 
     @Test
