@@ -139,7 +139,8 @@ public class ActionItem {
 
     /**
      * Runs the action. The panel's own ids (14 close, 17-19 pages, 20 shake, 25 open, 26
-     * notification) are handled by TouchDotManager; a page chosen for a gesture opens the panel.
+     * notification) are handled by TouchDotManager; a page chosen for a gesture opens the panel on
+     * that page.
      */
     public static void execute(Context context, int position, ActionItem action) {
         switch (action.getType()) {
@@ -152,6 +153,7 @@ public class ActionItem {
                 break;
             case 3:
                 TouchDotManager.getInstance(context).openPanel(null, 0, 0);
+                TouchDotManager.getInstance(context).setPanelPage(action.getId());
                 break;
         }
     }

@@ -521,6 +521,9 @@ public class TouchDotManager {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                } else if (Integer.parseInt(action.getId()) == 26) {
+                    showForegroundNotification();
+                    return;
                 } else if (Integer.parseInt(action.getId()) == 8
                         || Integer.parseInt(action.getId()) == 11
                         || Integer.parseInt(action.getId()) == 6
@@ -618,7 +621,7 @@ public class TouchDotManager {
      * Page ids map to panel pages: 17 to page 2, 18 to page 3 and 19 to page 1. Other ids are
      * ignored.
      */
-    private void setPanelPage(String id) {
+    public void setPanelPage(String id) {
         if (ActionUtils.isEmpty(id)) {
             return;
         }

@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
 
 import com.valtetro.assistivetouchios.AppTestSupport;
 import com.valtetro.assistivetouchios.activity.BrightnessConfigActivity;
@@ -143,6 +144,12 @@ public class ActionsTest {
         dot.getListener().onSwipe(dot, true);
         assertEquals(1, manager.state);
         assertTrue(shadowApp.getAllStartedServices().isEmpty());
+
+        settings.setLeftSwipeAction(3, "17");
+        dot.getListener().onSwipe(dot, false);
+        assertEquals(2, manager.state);
+        assertEquals(View.VISIBLE, FloatingTouchTest.page(manager, 2).getVisibility());
+        assertEquals(View.GONE, FloatingTouchTest.page(manager, 3).getVisibility());
     }
 
     @Test

@@ -180,5 +180,14 @@ public class FloatingTouchTest {
         service.withIntent(notify).startCommand(0, 2);
         assertEquals(1, manager.state);
         assertNotNull(manager.touchDot.getParent());
+        assertNull(shadowOf(notifications).getNotification(MainAppService.notificationId));
+
+        AppSettings.getInstance(app).setDefaultItem(1, 2, "26");
+        tapDot();
+        clickKey(page(3), 0);
+        assertEquals(3, manager.state);
+        assertFalse(manager.dialog.isShowing());
+        assertNull(manager.touchDot.getParent());
+        assertNotNull(shadowOf(notifications).getNotification(MainAppService.notificationId));
     }
 }
