@@ -47,6 +47,7 @@ public class ActivityHelper {
     public void loadNativeAd(ViewGroup container) {
         if (prefs.isAdFree()) return;
 
+        if (nativeAd != null) nativeAd.destroy();
         nativeAd = new NativeAd(context, "YOUR_PLACEMENT_ID");
 
         nativeAd.setAdListener(new FacebookBannerListener(this, container));

@@ -113,7 +113,10 @@ public class AdManager
     AdRequest.Builder localBuilder = new AdRequest.Builder();
     localBuilder.b("YOUR_TEST_DEVICE_ID");
     AdRequest localAdRequest = localBuilder.build();
-    this.interstitialAd.loadAd(localAdRequest);
+    // A request made while an ad is loaded would drop it, so only an empty slot asks for one.
+    if (!this.interstitialAd.b()) {
+      this.interstitialAd.loadAd(localAdRequest);
+    }
     // The listener is replaced on every call, so the relay always targets the latest caller's
     // continuation.
     this.interstitialAd.setAdListener(new CloseAdRelay(this, paramAdCloseListener));

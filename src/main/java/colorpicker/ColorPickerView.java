@@ -220,7 +220,9 @@ public class ColorPickerView
     // o'clock.
     this.rotationMatrix.preRotate(270.0F, i, j);
     // Left half ring for the selected color: the outer arc runs counterclockwise from top to
-    // bottom, then the inner arc runs back up.
+    // bottom, then the inner arc runs back up. Both paths start empty for the new size.
+    this.leftArcPath.reset();
+    this.wheelPath.reset();
     this.leftArcPath.arcTo(this.outerRect, 270.0F, -180.0F);
     this.leftArcPath.arcTo(this.innerRect, 90.0F, 180.0F);
     // Right half ring for the value arc: the outer arc runs clockwise from top to bottom, then the

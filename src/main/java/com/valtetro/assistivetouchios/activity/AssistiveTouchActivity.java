@@ -17,6 +17,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
@@ -559,7 +560,7 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
             return;
 
         // Built on the application context so it can be shown over the vendor app just launched;
-        // this needs the system alert window type set below.
+        // this needs the overlay window type set below.
         permissionDialog = new Dialog(ctx.getApplicationContext(), android.R.style.Theme_Material_NoActionBar_Fullscreen);
         permissionDialog.requestWindowFeature(1);
         permissionDialog.getWindow().getAttributes().windowAnimations = 2131755278;
@@ -567,8 +568,12 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
         permissionDialog.setCanceledOnTouchOutside(false);
 
         permissionDialog.setContentView(2131492928);
-        // TYPE_SYSTEM_ALERT
-        permissionDialog.getWindow().setType(2003);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            permissionDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else {
+            // TYPE_SYSTEM_ALERT
+            permissionDialog.getWindow().setType(2003);
+        }
         TextView leftButton = (TextView) permissionDialog.findViewById(2131296352);
         TextView rightButton = (TextView) permissionDialog.findViewById(2131296353);
         TextView txtLine1 = (TextView) permissionDialog.findViewById(2131296329);

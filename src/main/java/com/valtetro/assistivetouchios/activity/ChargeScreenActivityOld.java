@@ -206,7 +206,7 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 	@Override
 	protected void onPause() {
 		if (nativeAds != null)
-			nativeAds.resume();
+			nativeAds.pause();
 		super.onPause();
 	}
 
@@ -214,7 +214,7 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 	protected void onResume() {
 		super.onResume();
 		if (nativeAds != null)
-			nativeAds.pause();
+			nativeAds.resume();
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import ads.AdManager;
 public class SplashActivity extends Activity {
 
     AdManager lifecycleHelper;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,6 @@ public class SplashActivity extends Activity {
         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
         setContentView(R.layout.activity_splash);
         this.lifecycleHelper = new AdManager(this);
-        Handler handler = new Handler();
         // The delay is in milliseconds, so 3500 is 3.5 seconds.
         handler.postDelayed(new SplashAdLoadTask(this), 3500);
     }
@@ -34,7 +34,10 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left before the delay ends neither shows the ad nor moves on.
+        handler.removeCallbacksAndMessages(null);
         AdManager adManager = this.lifecycleHelper;
+        adManager.destroy();
     }
 
     @Override

@@ -102,8 +102,12 @@ public class MainAppService extends Service {
         // Schedule a restart while the service is still enabled
         if (settings.isServiceEnabled()) {
             AlarmManager alm = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent("com.valtetro.assistivetouchios.assistive_start_action");
-            PendingIntent pi = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent intent = new Intent(getApplicationContext(), MainAppService.class).setAction("com.valtetro.assistivetouchios.assistive_start_action");
+            // From O a service started from the background must go to the foreground, as the start
+            // action does.
+            PendingIntent pi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? PendingIntent.getForegroundService(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                    : PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, pi);
         }
         super.onDestroy();

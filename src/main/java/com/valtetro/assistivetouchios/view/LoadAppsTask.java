@@ -2,6 +2,7 @@ package com.valtetro.assistivetouchios.view;
 
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -17,13 +18,11 @@ class LoadAppsTask extends AsyncTask<String, Void, String> {
     }
 
     final PanelView panel;
+    // Filled off the main thread; the adapter's own list takes it over on the main thread.
+    private final List<ActionItem> apps = new ArrayList<>();
 
     @Override
     protected String doInBackground(String... params) {
-        List<ActionItem> apps = panel.customAdapter.getItems();
-        // The adapter's own list is changed off the main thread while progress updates notify it.
-        apps.clear();
-
         Map<Integer, ActionItem> map = panel.settings.getCustomItems();
         for (int i = 1; i <= map.size(); i++) {
             ActionItem act = map.get(i);
@@ -45,6 +44,8 @@ class LoadAppsTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
+        panel.customAdapter.getItems().clear();
+        panel.customAdapter.getItems().addAll(apps);
         panel.customAdapter.notifyDataSetChanged();
     }
 }

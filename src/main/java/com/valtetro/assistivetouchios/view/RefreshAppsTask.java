@@ -2,6 +2,7 @@ package com.valtetro.assistivetouchios.view;
 
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -13,6 +14,8 @@ import model.ActionItem;
  */
 class RefreshAppsTask extends AsyncTask<String, Void, String> {
     final PanelView panel;
+    // Filled off the main thread; the adapter's own list takes it over on the main thread.
+    private final List<ActionItem> apps = new ArrayList<>();
 
     RefreshAppsTask(PanelView panelView) {
         panel = panelView;
@@ -20,9 +23,6 @@ class RefreshAppsTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        List<ActionItem> apps = panel.defaultAdapter.getItems();
-        apps.clear();
-
         Map<Integer, ActionItem> map = panel.settings.getDefaultItems();
         for (int i = 1; i <= map.size(); i++) {
             ActionItem act = map.get(i);
@@ -42,6 +42,8 @@ class RefreshAppsTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
+        panel.defaultAdapter.getItems().clear();
+        panel.defaultAdapter.getItems().addAll(apps);
         panel.defaultAdapter.notifyDataSetChanged();
     }
 }

@@ -395,9 +395,7 @@ public class TouchDotManager {
                     if (touchDotParams.x <= screenSize.y / 2) {
                         touchDotParams.x = 0;
                     } else {
-                        // In portrait the right-edge target subtracts only half the dot width,
-                        // unlike the landscape branch.
-                        touchDotParams.x = screenSize.x - touchDot.getWidth() / 2;
+                        touchDotParams.x = screenSize.x - touchDot.getWidth();
                     }
                 }
 

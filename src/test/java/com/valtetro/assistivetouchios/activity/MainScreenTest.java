@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,6 +22,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -246,6 +250,21 @@ public class MainScreenTest {
         click(main, R.id.permission_layout);
         assertEquals(View.GONE, main.findViewById(R.id.permission_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.divider_permission).getVisibility());
+    }
+
+    @Test
+    public void autoStartRowOpensTheVendorAppUnderAnOverlayGuide() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.miui.securitycenter");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.miui.securitycenter";
+        info.activityInfo.name = "com.miui.securitycenter.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, info);
+        AssistiveTouchActivity main = open();
+        click(main, R.id.permission_layout);
+        assertEquals("com.miui.securitycenter.Main", nextScreen(main));
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ShadowDialog.getLatestDialog().getWindow().getAttributes().type);
     }
 
     @Test

@@ -123,6 +123,41 @@ public class FloatingTouchTest {
     }
 
     @Test
+    public void rotatingKeepsADotOnTheRightEdgeFlushWithIt() {
+        RuntimeEnvironment.setQualifiers("+land");
+        int width = manager.touchDot.getWidth();
+        assertTrue(width > 0);
+        manager.touchDotParams.x = 470 - width;
+        manager.touchDotParams.y = 100;
+        RuntimeEnvironment.setQualifiers("+port");
+        service.get().onConfigurationChanged(app.getResources().getConfiguration());
+        assertEquals(320 - width, manager.touchDotParams.x);
+        assertEquals(146, manager.touchDotParams.y);
+    }
+
+    @Test
+    public void panelKeysLoadedInTheBackgroundReachTheirListsOnTheMainThread() throws Exception {
+        AppSettings.getInstance(app).setDefaultItem(1, 2, "26");
+        AppSettings.getInstance(app).setCustomItem(1, 1, "com.example.app:com.example.app.Main");
+        PanelView panel = new PanelView(app);
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread thread = new Thread(task);
+            thread.start();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        panel.initKeys();
+        assertTrue(panel.customAdapter.getItems().isEmpty());
+        assertTrue(panel.defaultAdapter.getItems().isEmpty());
+        idle(0);
+        assertEquals("com.example.app:com.example.app.Main", panel.customAdapter.getItems().get(0).getId());
+        assertEquals("26", panel.defaultAdapter.getItems().get(0).getId());
+    }
+
+    @Test
     public void tapOpensThePanelOnItsMainPageAndPageKeysSwitchPages() {
         tapDot();
         assertEquals(2, manager.state);
