@@ -136,7 +136,7 @@ public class FloatingTouchTest {
     }
 
     @Test
-    public void panelKeysLoadedInTheBackgroundReachTheirListsOnTheMainThread() throws Exception {
+    public void panelKeysLoadedInTheBackgroundReachTheirListsOnTheMainThread() {
         AppSettings.getInstance(app).setDefaultItem(1, 2, "26");
         AppSettings.getInstance(app).setCustomItem(1, 1, "com.example.app:com.example.app.Main");
         PanelView panel = new PanelView(app);
