@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.f_2;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -33,7 +33,7 @@ import java.util.List;
 public class AdManager
 {
   Context mContext;
-  private f_2 adView;
+  private AdView adView;
   private NativeExpressAdView bigAdView;
   InterstitialAd interstitialAd;
   private AppSettings prefs;
@@ -51,7 +51,7 @@ public class AdManager
     this.interstitialAd.setAdUnitId(paramContext.getResources().getString(2131689534));
     InterstitialAd localInterstitialAd = this.interstitialAd;
     AdRequest.Builder localBuilder = new AdRequest.Builder();
-    localBuilder.b("YOUR_TEST_DEVICE_ID");
+    localBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
     localInterstitialAd.loadAd(localBuilder.build());
   }
   
@@ -61,10 +61,10 @@ public class AdManager
   public void destroy()
   {
     if (this.adView != null) {
-      this.adView.a();
+      this.adView.destroy();
     }
     if (this.bigAdView != null) {
-      this.bigAdView.a();
+      this.bigAdView.destroy();
     }
   }
   
@@ -82,20 +82,20 @@ public class AdManager
   public void pause()
   {
     if (this.adView != null) {
-      this.adView.c();
+      this.adView.pause();
     }
     if (this.bigAdView != null) {
-      this.bigAdView.c();
+      this.bigAdView.pause();
     }
   }
   
   public void resume()
   {
     if (this.adView != null) {
-      this.adView.b();
+      this.adView.resume();
     }
     if (this.bigAdView != null) {
-      this.bigAdView.b();
+      this.bigAdView.resume();
     }
   }
   
@@ -111,17 +111,17 @@ public class AdManager
       return;
     }
     AdRequest.Builder localBuilder = new AdRequest.Builder();
-    localBuilder.b("YOUR_TEST_DEVICE_ID");
+    localBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
     AdRequest localAdRequest = localBuilder.build();
     // A request made while an ad is loaded would drop it, so only an empty slot asks for one.
-    if (!this.interstitialAd.b()) {
+    if (!this.interstitialAd.isLoaded()) {
       this.interstitialAd.loadAd(localAdRequest);
     }
     // The listener is replaced on every call, so the relay always targets the latest caller's
     // continuation.
     this.interstitialAd.setAdListener(new CloseAdRelay(this, paramAdCloseListener));
-    if (this.interstitialAd.b()) {
-      this.interstitialAd.c();
+    if (this.interstitialAd.isLoaded()) {
+      this.interstitialAd.show();
     } else {
       // nothing to show, continue right away
       paramAdCloseListener.onAdClosed();
@@ -148,14 +148,14 @@ public class AdManager
       }
       NativeAdOptions.Builder localOptionsBuilder = new NativeAdOptions.Builder();
       VideoOptions.Builder localVideoBuilder = new VideoOptions.Builder();
-      localVideoBuilder.a(true);
+      localVideoBuilder.setStartMuted(true);
       localOptionsBuilder.setVideoOptions(localVideoBuilder.build());
       localBuilder.withNativeAdOptions(localOptionsBuilder.build());
       // One listener covers load events for either format.
       localBuilder.withAdListener(new BannerAdListener(this, paramViewGroup));
       AdLoader localAdLoader = localBuilder.build();
       AdRequest.Builder localRequestBuilder = new AdRequest.Builder();
-      localRequestBuilder.b("YOUR_TEST_DEVICE_ID");
+      localRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
       localAdLoader.loadAd(localRequestBuilder.build());
     }
   }
@@ -183,7 +183,7 @@ public class AdManager
     ImageView localImageView = (ImageView)paramNativeAppInstallAdView.findViewById(2131296320);
     // Exactly one of the media view and the image view stays shown. The one that is shown is also
     // the one registered with the ad view.
-    if (localVideoController.a())
+    if (localVideoController.hasVideoContent())
     {
       paramNativeAppInstallAdView.setMediaView(localMediaView);
       localImageView.setVisibility(8);

@@ -27,7 +27,7 @@ class CloseAdRelay
     // preload the next interstitial
     InterstitialAd localInterstitialAd = this.manager.interstitialAd;
     AdRequest.Builder localBuilder = new AdRequest.Builder();
-    localBuilder.b("YOUR_TEST_DEVICE_ID");
+    localBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
     localInterstitialAd.loadAd(localBuilder.build());
   }
 }

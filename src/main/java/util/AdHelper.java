@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.f_2;
 
 /**
  * Banner ads of the settings screens, shown along the bottom of the screen's content. Nothing is
@@ -35,7 +35,7 @@ public class AdHelper {
         if (AppSettings.getInstance(activity).isAdFree()) {
             return;
         }
-        f_2 banner = new f_2(activity);
+        AdView banner = new AdView(activity);
         banner.setAdUnitId(adUnitId);
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

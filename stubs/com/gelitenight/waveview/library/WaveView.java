@@ -1,4 +1,4 @@
-/* Stand-in for gelitenight's WaveView (the served versions lack the members the app calls): two waves of water in a square or a circle. */
+/* Stand-in for gelitenight's WaveView (not served here): two waves of water in a square or a circle. */
 package com.gelitenight.waveview.library;
 
 import android.content.Context;
@@ -34,14 +34,14 @@ public class WaveView extends View {
     }
 
     /** Sets the border's width and colour. */
-    public void a(int width, int color) {
+    public void setBorder(int width, int color) {
         borderPaint.setStrokeWidth(width);
         borderPaint.setColor(color);
         invalidate();
     }
 
     /** Sets the colours of the wave behind and of the wave in front. */
-    public void b(int behindWaveColor, int frontWaveColor) {
+    public void setWaveColor(int behindWaveColor, int frontWaveColor) {
         behindColor = behindWaveColor;
         frontColor = frontWaveColor;
         invalidate();

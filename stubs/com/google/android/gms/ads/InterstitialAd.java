@@ -26,11 +26,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; with none loaded nothing is shown. */
-    public void c() {
+    public void show() {
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /** The native express view: like the banner, an empty frame that no ad ever loads into. */
-public class NativeExpressAdView extends f_2 {
+public class NativeExpressAdView extends AdView {
     public NativeExpressAdView(Context context) {
         super(context);
     }

@@ -9,7 +9,7 @@ public class VideoController {
     }
 
     /** Whether the ad has video content: never. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 

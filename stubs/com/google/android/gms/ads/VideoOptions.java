@@ -12,7 +12,7 @@ public class VideoOptions {
         private boolean startMuted = true;
 
         /** Sets whether video starts muted. */
-        public Builder a(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             this.startMuted = startMuted;
             return this;
         }

@@ -88,9 +88,9 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 
 	private void initShimmer() {
 		shimmerFrameLayout5 = (ShimmerFrameLayout) findViewById(R.id.rl_percent_old);
-		// Runs a() on the percent layout once at startup, separately from the battery-driven
+		// Starts the percent layout's shimmer once at startup, separately from the battery-driven
 		// calls.
-		shimmerFrameLayout5.a();
+		shimmerFrameLayout5.startShimmerAnimation();
 		shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.batteryLayout);
 		shimmerFrameLayout2 = (ShimmerFrameLayout) findViewById(R.id.waveFrameOne);
 		shimmerFrameLayout3 = (ShimmerFrameLayout) findViewById(R.id.waveFrameTwo);
@@ -223,42 +223,42 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 	}
 
 	/**
-	 * Status is the raw EXTRA_STATUS value. For status 2, shimmerFrameLayout gets a(), and one
-	 * wave layout gets a() by band: below 80 layout 2, 80–94 layout 3, 95 and above layout 4. The
-	 * others get b(). At 85, only shimmerFrameLayout3 among the waves gets a().
+	 * Status is the raw EXTRA_STATUS value. For status 2, shimmerFrameLayout shimmers, and one
+	 * wave layout shimmers by band: below 80 layout 2, 80–94 layout 3, 95 and above layout 4. The
+	 * others stop. At 85, only shimmerFrameLayout3 among the waves shimmers.
 	 */
 	final void updateChargeAnimation(int percentage, int status) {
 		if(status == 2) {
-			shimmerFrameLayout.a();
+			shimmerFrameLayout.startShimmerAnimation();
 			indicatorText1.setAlpha(1.0f);
 			indicatorText2.setAlpha(1.0f);
 			indicatorText3.setAlpha(1.0f);
 			if(percentage < 80) {
-					shimmerFrameLayout2.a();
-					shimmerFrameLayout3.b();
-					shimmerFrameLayout4.b();
+					shimmerFrameLayout2.startShimmerAnimation();
+					shimmerFrameLayout3.stopShimmerAnimation();
+					shimmerFrameLayout4.stopShimmerAnimation();
 			} else if(percentage < 95) {
-					shimmerFrameLayout2.b();
-					shimmerFrameLayout3.a();
-					shimmerFrameLayout4.b();
+					shimmerFrameLayout2.stopShimmerAnimation();
+					shimmerFrameLayout3.startShimmerAnimation();
+					shimmerFrameLayout4.stopShimmerAnimation();
 			} else {
-				shimmerFrameLayout2.b();
-				shimmerFrameLayout3.b();
-				shimmerFrameLayout4.a();
+				shimmerFrameLayout2.stopShimmerAnimation();
+				shimmerFrameLayout3.stopShimmerAnimation();
+				shimmerFrameLayout4.startShimmerAnimation();
 			}
 		} else if(status == 5) {
-			shimmerFrameLayout.b();
-			shimmerFrameLayout2.b();
-			shimmerFrameLayout3.b();
-			shimmerFrameLayout4.b();
+			shimmerFrameLayout.stopShimmerAnimation();
+			shimmerFrameLayout2.stopShimmerAnimation();
+			shimmerFrameLayout3.stopShimmerAnimation();
+			shimmerFrameLayout4.stopShimmerAnimation();
 			indicatorText1.setAlpha(1.0f);
 			indicatorText2.setAlpha(1.0f);
 			indicatorText3.setAlpha(1.0f);
 		} else {
-			shimmerFrameLayout.b();
-			shimmerFrameLayout2.b();
-			shimmerFrameLayout3.b();
-			shimmerFrameLayout4.b();
+			shimmerFrameLayout.stopShimmerAnimation();
+			shimmerFrameLayout2.stopShimmerAnimation();
+			shimmerFrameLayout3.stopShimmerAnimation();
+			shimmerFrameLayout4.stopShimmerAnimation();
 			indicatorText1.setAlpha(0.65f);
 			indicatorText2.setAlpha(0.65f);
 			indicatorText3.setAlpha(0.65f);

@@ -167,7 +167,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             adManager.destroy();
         }
         super.onDestroy();
-        this.shimmer.a();
+        this.shimmer.cancel();
     }
 
     @Override
@@ -202,9 +202,9 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         this.settingMenu = (FrameLayout) findViewById(R.id.settingMenuLayout);
         this.settingMenu.setOnClickListener(this);
         this.waveView.setShapeType(WaveView.ShapeType.SQUARE);
-        this.waveView.a(0, getResources().getColor(R.color.transparent));
+        this.waveView.setBorder(0, getResources().getColor(R.color.transparent));
         this.waveAnimator = new WaveAnimator(this.waveView);
-        this.waveView.b(getResources().getColor(R.color.waveAlpha), getResources().getColor(R.color.waveAlpha2));
+        this.waveView.setWaveColor(getResources().getColor(R.color.waveAlpha), getResources().getColor(R.color.waveAlpha2));
         this.waveView.setWaterLevelRatio(0.715f);
         this.gestureDetector = new GestureDetector(this, new SwipeGestureListener());
         this.unlockText = (TextView) findViewById(R.id.unlockText);
@@ -217,8 +217,8 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         this.shimmerText = (ShimmerTextView) findViewById(R.id.shimmerText);
         this.batteryLevelText = (TextView) findViewById(R.id.tv_bottom_battery_level);
         this.shimmer = new Shimmer();
-        this.shimmer.a(-1);
-        this.shimmer.a(2000L);
+        this.shimmer.setRepeatCount(-1);
+        this.shimmer.setDuration(2000L);
         this.shimmer.start(this.shimmerText);
 
         this.lifecycleHelper = new AdManager(this.context);

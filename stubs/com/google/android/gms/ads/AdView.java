@@ -5,11 +5,11 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /** The banner view: an empty frame, since no ad ever loads into it. */
-public class f_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private String adUnitId;
     private AdListener listener;
 
-    public f_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -27,18 +27,18 @@ public class f_2 extends FrameLayout {
         }
     }
 
-    /** destroy */
-    public void a() {
+    /** Releases the view. */
+    public void destroy() {
         removeAllViews();
     }
 
-    /** resume */
-    public void b() {
+    /** Shows the view again. */
+    public void resume() {
         setVisibility(VISIBLE);
     }
 
-    /** pause */
-    public void c() {
+    /** Hides the view while the host is paused. */
+    public void pause() {
         setVisibility(INVISIBLE);
     }
 }
