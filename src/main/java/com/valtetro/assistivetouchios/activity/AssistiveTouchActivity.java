@@ -25,6 +25,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.valtetro.assistivetouchios.service.MainAppService;
 
 import ads.AdManager;
@@ -34,10 +38,6 @@ import billing.ProductInfo;
 import billing.PurchaseInfo;
 import colorpicker.ColorPickerDialog;
 import feedback.RatePrompt;
-import menuitem.PrimaryMenuItem;
-import navigation.MenuHeaderBuilder;
-import navigation.NavigationMenu;
-import navigation.NavigationMenuBuilder;
 import util.ActionUtils;
 import util.AdHelper;
 import util.AppSettings;
@@ -48,7 +48,7 @@ import util.AppSettings;
  */
 public class AssistiveTouchActivity extends BaseActivity implements View.OnClickListener, BillingListener {
     Context context;
-    NavigationMenu overlayMenu;
+    Drawer overlayMenu;
     AppSettings settings;
     Dialog permissionDialog;
     String packageName;
@@ -255,10 +255,10 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // Back closes the drawer when it is open; otherwise it asks whether to exit.
-        if (this.overlayMenu == null || !this.overlayMenu.isOpen())
+        if (this.overlayMenu == null || !this.overlayMenu.isDrawerOpen())
             showExitDialog();
         else
-            this.overlayMenu.close();
+            this.overlayMenu.closeDrawer();
     }
 
     @Override
@@ -449,25 +449,25 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
 
     private void setupOptions(Bundle savedInstanceState) {
 
-        PrimaryMenuItem item1 = new PrimaryMenuItem().withId(1L).withName(2131689513).withIcon(2131230896).withSelectable(true);
-        PrimaryMenuItem item2 = new PrimaryMenuItem().withId(2L).withName(2131689712).withIcon(2131230938).withSelectable(true);
-        PrimaryMenuItem item3 = new PrimaryMenuItem().withId(3L).withName(2131689666).withIcon(2131230905).withSelectable(true);
-        PrimaryMenuItem item4 = new PrimaryMenuItem().withId(4L).withName(2131689695).withIcon(2131230917).withSelectable(true);
+        PrimaryDrawerItem item1 = new PrimaryDrawerItem().withIdentifier(1L).withName(2131689513).withIcon(2131230896).withSelectable(true);
+        PrimaryDrawerItem item2 = new PrimaryDrawerItem().withIdentifier(2L).withName(2131689712).withIcon(2131230938).withSelectable(true);
+        PrimaryDrawerItem item3 = new PrimaryDrawerItem().withIdentifier(3L).withName(2131689666).withIcon(2131230905).withSelectable(true);
+        PrimaryDrawerItem item4 = new PrimaryDrawerItem().withIdentifier(4L).withName(2131689695).withIcon(2131230917).withSelectable(true);
 
-        NavigationMenuBuilder menuBuilder = new NavigationMenuBuilder();
+        DrawerBuilder menuBuilder = new DrawerBuilder();
         menuBuilder.withActivity(this);
-        MenuHeaderBuilder toggleitemBuilder = new MenuHeaderBuilder();
+        AccountHeaderBuilder toggleitemBuilder = new AccountHeaderBuilder();
         toggleitemBuilder.withActivity(this);
         toggleitemBuilder.withCompactStyle(false);
-        toggleitemBuilder.withBackground(2131230839);
-        toggleitemBuilder.withHeaderListener(new ItemTouchPassListener(this));
+        toggleitemBuilder.withHeaderBackground(2131230839);
+        toggleitemBuilder.withOnAccountHeaderListener(new ItemTouchPassListener(this));
 
-        menuBuilder.withHeader(toggleitemBuilder.build());
-        menuBuilder.addItems(item1, item2, item3, item4);
+        menuBuilder.withAccountHeader(toggleitemBuilder.build());
+        menuBuilder.addDrawerItems(item1, item2, item3, item4);
         // Selection -1 leaves no drawer item selected at first.
-        menuBuilder.withSelection(-1L);
-        menuBuilder.withItemClickListener(new ItemLongPressListener(this));
-        menuBuilder.withMenuListener(new DrawerClosedListener(this));
+        menuBuilder.withSelectedItem(-1L);
+        menuBuilder.withOnDrawerItemClickListener(new ItemLongPressListener(this));
+        menuBuilder.withOnDrawerListener(new DrawerClosedListener(this));
         this.overlayMenu = menuBuilder.build();
     }
 

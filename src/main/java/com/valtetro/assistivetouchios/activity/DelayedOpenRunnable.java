@@ -20,8 +20,9 @@ class DelayedOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (position >= 0 && position < SCREENS.length) {
-            activity.startActivity(new Intent(activity, SCREENS[position]));
+        // The drawer's header stands at position 0, so its items start at 1.
+        if (position >= 1 && position <= SCREENS.length) {
+            activity.startActivity(new Intent(activity, SCREENS[position - 1]));
         }
     }
 }

@@ -2,12 +2,12 @@ package com.valtetro.assistivetouchios.activity;
 
 import android.view.View;
 
-import drawer.SideDrawer;
+import com.mikepenz.materialdrawer.Drawer;
 
 /**
  * Clears the menu selection when the drawer closes so no item stays highlighted.
  */
-class DrawerClosedListener implements SideDrawer.OnDrawerListener
+class DrawerClosedListener implements Drawer.OnDrawerListener
 {
     DrawerClosedListener(AssistiveTouchActivity activity)
     {

@@ -14,12 +14,12 @@ class DrawerToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.overlayMenu != null) {
-            if(!this.activity.overlayMenu.isOpen()) {
-                this.activity.overlayMenu.open();
+            if(!this.activity.overlayMenu.isDrawerOpen()) {
+                this.activity.overlayMenu.openDrawer();
             }
             else
             {
-                this.activity.overlayMenu.close();
+                this.activity.overlayMenu.closeDrawer();
             }
         }
     }

@@ -2,14 +2,14 @@ package com.valtetro.assistivetouchios.activity;
 
 import android.view.View;
 
-import drawer.SideDrawer;
-import items.DrawerItem;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 /**
  * Closes the menu if it is open, then handles the chosen position; returning true marks the event
  * handled.
  */
-class ItemLongPressListener implements SideDrawer.OnItemClickListener
+class ItemLongPressListener implements Drawer.OnDrawerItemClickListener
 {
     ItemLongPressListener(AssistiveTouchActivity activity)
     {
@@ -17,10 +17,10 @@ class ItemLongPressListener implements SideDrawer.OnItemClickListener
     }
 
     @Override
-    public boolean onItemClick(View view, int position, DrawerItem drawerItem)
+    public boolean onItemClick(View view, int position, IDrawerItem drawerItem)
     {
-        if(this.activity.overlayMenu.isOpen())
-            this.activity.overlayMenu.close();
+        if(this.activity.overlayMenu.isDrawerOpen())
+            this.activity.overlayMenu.closeDrawer();
         this.activity.dealWithItemLongPress(position);
         return true;
     }

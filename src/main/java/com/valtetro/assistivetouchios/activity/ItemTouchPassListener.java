@@ -2,13 +2,13 @@ package com.valtetro.assistivetouchios.activity;
 
 import android.view.View;
 
-import drawer.ProfileHeader;
-import items.ProfileItem;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
 /**
  * Returning false leaves profile changes to default handling.
  */
-class ItemTouchPassListener implements ProfileHeader.OnProfileChangedListener
+class ItemTouchPassListener implements AccountHeader.OnAccountHeaderListener
 {
     ItemTouchPassListener(AssistiveTouchActivity activity)
     {
@@ -16,7 +16,7 @@ class ItemTouchPassListener implements ProfileHeader.OnProfileChangedListener
     }
 
     @Override
-    public boolean onProfileChanged(View view, ProfileItem profile, boolean current)
+    public boolean onProfileChanged(View view, IProfile profile, boolean current)
     {
         return false;
     }

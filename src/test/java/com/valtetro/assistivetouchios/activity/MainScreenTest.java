@@ -17,7 +17,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -277,19 +279,31 @@ public class MainScreenTest {
                 toolbar.getChildAt(i).performClick();
             }
         }
-        assertTrue(main.overlayMenu.isOpen());
+        slide(main);
+        assertTrue(main.overlayMenu.isDrawerOpen());
         main.onBackPressed();
-        assertFalse(main.overlayMenu.isOpen());
+        slide(main);
+        assertFalse(main.overlayMenu.isDrawerOpen());
         assertNull(ShadowDialog.getLatestDialog());
 
         Class<?>[] screens = {MoreIconActivity.class, LockScreenSettingActivity.class, ChargeScreenActivity.class, LockScreenActivity.class};
         for (int position = 0; position < screens.length; position++) {
-            main.overlayMenu.open();
-            ListView items = find(main.getWindow().getDecorView(), ListView.class);
-            items.performItemClick(null, position, position);
-            assertFalse(main.overlayMenu.isOpen());
-            idle(300);
+            main.overlayMenu.openDrawer();
+            slide(main);
+            RecyclerView items = find(main.getWindow().getDecorView(), RecyclerView.class);
+            items.getChildAt(position + 1).performClick(); // below the header
+            slide(main);
+            assertFalse(main.overlayMenu.isDrawerOpen());
             assertEquals(screens[position].getName(), nextScreen(main));
+        }
+    }
+
+    /** Runs the drawer's slide to its end: nothing draws here, so its scroll steps are called frame by frame. */
+    private static void slide(AssistiveTouchActivity main) {
+        DrawerLayout drawer = find(main.getWindow().getDecorView(), DrawerLayout.class);
+        for (int frame = 0; frame < 40; frame++) {
+            idle(16);
+            drawer.computeScroll();
         }
     }
 
