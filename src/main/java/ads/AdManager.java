@@ -1,6 +1,7 @@
 package ads;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -42,17 +43,16 @@ public class AdManager
    * Initializes the ads SDK and starts loading an interstitial at once, so one may be ready by the
    * first showInterstitial call.
    */
-  public AdManager(Context paramContext)
+  public AdManager(Context context)
   {
-    this.mContext = paramContext;
+    this.mContext = context;
     this.prefs = AppSettings.getInstance(this.mContext);
     MobileAds.initialize(this.mContext, "YOUR_ADMOB_APP_ID");
     this.interstitialAd = new InterstitialAd(this.mContext);
-    this.interstitialAd.setAdUnitId(paramContext.getResources().getString(2131689534));
-    InterstitialAd localInterstitialAd = this.interstitialAd;
-    AdRequest.Builder localBuilder = new AdRequest.Builder();
-    localBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-    localInterstitialAd.loadAd(localBuilder.build());
+    this.interstitialAd.setAdUnitId(context.getResources().getString(2131689534));
+    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+    requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+    this.interstitialAd.loadAd(requestBuilder.build());
   }
   
   /**
@@ -71,9 +71,9 @@ public class AdManager
   /**
    * The banner slot is filled with a native ad in either app-install or content format.
    */
-  public void loadBannerAd(ViewGroup paramViewGroup)
+  public void loadBannerAd(ViewGroup container)
   {
-    loadNativeAd(paramViewGroup, true, true);
+    loadNativeAd(container, true, true);
   }
   
   /**
@@ -103,28 +103,28 @@ public class AdManager
    * The caller's continuation runs right away when ads are off or nothing is shown. Otherwise it
    * runs when the shown ad closes.
    */
-  public void showInterstitial(AdCloseListener paramAdCloseListener)
+  public void showInterstitial(AdCloseListener listener)
   {
     // Ad-free users go straight to the continuation and no request is made.
     if (this.prefs.isAdFree()) {
-      paramAdCloseListener.onAdClosed();
+      listener.onAdClosed();
       return;
     }
-    AdRequest.Builder localBuilder = new AdRequest.Builder();
-    localBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-    AdRequest localAdRequest = localBuilder.build();
+    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+    requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+    AdRequest request = requestBuilder.build();
     // A request made while an ad is loaded would drop it, so only an empty slot asks for one.
     if (!this.interstitialAd.isLoaded()) {
-      this.interstitialAd.loadAd(localAdRequest);
+      this.interstitialAd.loadAd(request);
     }
     // The listener is replaced on every call, so the relay always targets the latest caller's
     // continuation.
-    this.interstitialAd.setAdListener(new CloseAdRelay(this, paramAdCloseListener));
+    this.interstitialAd.setAdListener(new CloseAdRelay(this, listener));
     if (this.interstitialAd.isLoaded()) {
       this.interstitialAd.show();
     } else {
       // nothing to show, continue right away
-      paramAdCloseListener.onAdClosed();
+      listener.onAdClosed();
     }
   }
   
@@ -132,31 +132,31 @@ public class AdManager
    * Builds one AdLoader for the requested native formats. With both flags false, no loader is
    * built and nothing is requested.
    */
-  private void loadNativeAd(ViewGroup paramViewGroup, boolean withAppInstall, boolean withContent)
+  private void loadNativeAd(ViewGroup container, boolean withAppInstall, boolean withContent)
   {
     if (this.prefs.isAdFree()) {
       return;
     }
     if ((withAppInstall) || (withContent))
     {
-      AdLoader.Builder localBuilder = new AdLoader.Builder(this.mContext, this.mContext.getResources().getString(2131689619));
+      AdLoader.Builder loaderBuilder = new AdLoader.Builder(this.mContext, this.mContext.getResources().getString(2131689619));
       if (withAppInstall) {
-        localBuilder.forAppInstallAd(new AppInstallLoadedListener(this, paramViewGroup));
+        loaderBuilder.forAppInstallAd(new AppInstallLoadedListener(this, container));
       }
       if (withContent) {
-        localBuilder.forContentAd(new ContentLoadedListener(this, paramViewGroup));
+        loaderBuilder.forContentAd(new ContentLoadedListener(this, container));
       }
-      NativeAdOptions.Builder localOptionsBuilder = new NativeAdOptions.Builder();
-      VideoOptions.Builder localVideoBuilder = new VideoOptions.Builder();
-      localVideoBuilder.setStartMuted(true);
-      localOptionsBuilder.setVideoOptions(localVideoBuilder.build());
-      localBuilder.withNativeAdOptions(localOptionsBuilder.build());
+      NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+      VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
+      videoBuilder.setStartMuted(true);
+      optionsBuilder.setVideoOptions(videoBuilder.build());
+      loaderBuilder.withNativeAdOptions(optionsBuilder.build());
       // One listener covers load events for either format.
-      localBuilder.withAdListener(new BannerAdListener(this, paramViewGroup));
-      AdLoader localAdLoader = localBuilder.build();
-      AdRequest.Builder localRequestBuilder = new AdRequest.Builder();
-      localRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-      localAdLoader.loadAd(localRequestBuilder.build());
+      loaderBuilder.withAdListener(new BannerAdListener(this, container));
+      AdLoader adLoader = loaderBuilder.build();
+      AdRequest.Builder requestBuilder = new AdRequest.Builder();
+      requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+      adLoader.loadAd(requestBuilder.build());
     }
   }
   
@@ -164,93 +164,93 @@ public class AdManager
    * Registers and fills every asset view first. setNativeAd comes last, once all views are in
    * place.
    */
-  void populateAppInstallAd(NativeAppInstallAd paramNativeAppInstallAd, NativeAppInstallAdView paramNativeAppInstallAdView)
+  void populateAppInstallAd(NativeAppInstallAd installAd, NativeAppInstallAdView installAdView)
   {
-    VideoController localVideoController = paramNativeAppInstallAd.getVideoController();
-    localVideoController.setVideoLifecycleCallbacks(new VideoEndListener(this));
-    paramNativeAppInstallAdView.setHeadlineView(paramNativeAppInstallAdView.findViewById(2131296319));
-    paramNativeAppInstallAdView.setBodyView(paramNativeAppInstallAdView.findViewById(2131296317));
-    paramNativeAppInstallAdView.setCallToActionView(paramNativeAppInstallAdView.findViewById(2131296318));
-    paramNativeAppInstallAdView.setIconView(paramNativeAppInstallAdView.findViewById(2131296316));
-    paramNativeAppInstallAdView.setPriceView(paramNativeAppInstallAdView.findViewById(2131296322));
-    paramNativeAppInstallAdView.setStarRatingView(paramNativeAppInstallAdView.findViewById(2131296323));
-    paramNativeAppInstallAdView.setStoreView(paramNativeAppInstallAdView.findViewById(2131296324));
-    ((TextView)paramNativeAppInstallAdView.getHeadlineView()).setText(paramNativeAppInstallAd.getHeadline());
-    ((TextView)paramNativeAppInstallAdView.getBodyView()).setText(paramNativeAppInstallAd.getBody());
-    ((Button)paramNativeAppInstallAdView.getCallToActionView()).setText(paramNativeAppInstallAd.getCallToAction());
-    ((ImageView)paramNativeAppInstallAdView.getIconView()).setImageDrawable(paramNativeAppInstallAd.getIcon().getDrawable());
-    MediaView localMediaView = (MediaView)paramNativeAppInstallAdView.findViewById(2131296321);
-    ImageView localImageView = (ImageView)paramNativeAppInstallAdView.findViewById(2131296320);
+    VideoController videoController = installAd.getVideoController();
+    videoController.setVideoLifecycleCallbacks(new VideoEndListener(this));
+    installAdView.setHeadlineView(installAdView.findViewById(2131296319));
+    installAdView.setBodyView(installAdView.findViewById(2131296317));
+    installAdView.setCallToActionView(installAdView.findViewById(2131296318));
+    installAdView.setIconView(installAdView.findViewById(2131296316));
+    installAdView.setPriceView(installAdView.findViewById(2131296322));
+    installAdView.setStarRatingView(installAdView.findViewById(2131296323));
+    installAdView.setStoreView(installAdView.findViewById(2131296324));
+    ((TextView)installAdView.getHeadlineView()).setText(installAd.getHeadline());
+    ((TextView)installAdView.getBodyView()).setText(installAd.getBody());
+    ((Button)installAdView.getCallToActionView()).setText(installAd.getCallToAction());
+    ((ImageView)installAdView.getIconView()).setImageDrawable(installAd.getIcon().getDrawable());
+    MediaView mediaView = installAdView.findViewById(2131296321);
+    ImageView imageView = installAdView.findViewById(2131296320);
     // Exactly one of the media view and the image view stays shown. The one that is shown is also
     // the one registered with the ad view.
-    if (localVideoController.hasVideoContent())
+    if (videoController.hasVideoContent())
     {
-      paramNativeAppInstallAdView.setMediaView(localMediaView);
-      localImageView.setVisibility(8);
+      installAdView.setMediaView(mediaView);
+      imageView.setVisibility(View.GONE);
     }
     else
     {
-      paramNativeAppInstallAdView.setImageView(localImageView);
-      localMediaView.setVisibility(8);
+      installAdView.setImageView(imageView);
+      mediaView.setVisibility(View.GONE);
       // This branch expects the ad to carry at least one image, and it uses the first one.
-      localImageView.setImageDrawable(((NativeAd.Image)paramNativeAppInstallAd.getImages().get(0)).getDrawable());
+      imageView.setImageDrawable(installAd.getImages().get(0).getDrawable());
     }
-    // A missing price or store uses INVISIBLE (4) rather than GONE, so the layout keeps that
+    // A missing price or store uses INVISIBLE rather than GONE, so the layout keeps that
     // space.
-    if (paramNativeAppInstallAd.getPrice() == null)
+    if (installAd.getPrice() == null)
     {
-      paramNativeAppInstallAdView.getPriceView().setVisibility(4);
+      installAdView.getPriceView().setVisibility(View.INVISIBLE);
     }
     else
     {
-      paramNativeAppInstallAdView.getPriceView().setVisibility(0);
-      ((TextView)paramNativeAppInstallAdView.getPriceView()).setText(paramNativeAppInstallAd.getPrice());
+      installAdView.getPriceView().setVisibility(View.VISIBLE);
+      ((TextView)installAdView.getPriceView()).setText(installAd.getPrice());
     }
-    if (paramNativeAppInstallAd.getStore() == null)
+    if (installAd.getStore() == null)
     {
-      paramNativeAppInstallAdView.getStoreView().setVisibility(4);
+      installAdView.getStoreView().setVisibility(View.INVISIBLE);
     }
     else
     {
-      paramNativeAppInstallAdView.getStoreView().setVisibility(0);
-      ((TextView)paramNativeAppInstallAdView.getStoreView()).setText(paramNativeAppInstallAd.getStore());
+      installAdView.getStoreView().setVisibility(View.VISIBLE);
+      ((TextView)installAdView.getStoreView()).setText(installAd.getStore());
     }
-    paramNativeAppInstallAdView.setNativeAd(paramNativeAppInstallAd);
+    installAdView.setNativeAd(installAd);
   }
   
   /**
    * Content ads have no video branch. The image view is always registered but is only filled when
    * images exist.
    */
-  void populateContentAd(NativeContentAd paramNativeContentAd, NativeContentAdView paramNativeContentAdView)
+  void populateContentAd(NativeContentAd contentAd, NativeContentAdView contentAdView)
   {
-    paramNativeContentAdView.setHeadlineView(paramNativeContentAdView.findViewById(2131296384));
-    paramNativeContentAdView.setImageView(paramNativeContentAdView.findViewById(2131296385));
-    paramNativeContentAdView.setBodyView(paramNativeContentAdView.findViewById(2131296382));
-    paramNativeContentAdView.setCallToActionView(paramNativeContentAdView.findViewById(2131296383));
-    paramNativeContentAdView.setLogoView(paramNativeContentAdView.findViewById(2131296386));
-    paramNativeContentAdView.setAdvertiserView(paramNativeContentAdView.findViewById(2131296381));
-    ((TextView)paramNativeContentAdView.getHeadlineView()).setText(paramNativeContentAd.getHeadline());
-    ((TextView)paramNativeContentAdView.getBodyView()).setText(paramNativeContentAd.getBody());
-    ((TextView)paramNativeContentAdView.getCallToActionView()).setText(paramNativeContentAd.getCallToAction());
-    ((TextView)paramNativeContentAdView.getAdvertiserView()).setText(paramNativeContentAd.getAdvertiser());
-    List localList = paramNativeContentAd.getImages();
+    contentAdView.setHeadlineView(contentAdView.findViewById(2131296384));
+    contentAdView.setImageView(contentAdView.findViewById(2131296385));
+    contentAdView.setBodyView(contentAdView.findViewById(2131296382));
+    contentAdView.setCallToActionView(contentAdView.findViewById(2131296383));
+    contentAdView.setLogoView(contentAdView.findViewById(2131296386));
+    contentAdView.setAdvertiserView(contentAdView.findViewById(2131296381));
+    ((TextView)contentAdView.getHeadlineView()).setText(contentAd.getHeadline());
+    ((TextView)contentAdView.getBodyView()).setText(contentAd.getBody());
+    ((TextView)contentAdView.getCallToActionView()).setText(contentAd.getCallToAction());
+    ((TextView)contentAdView.getAdvertiserView()).setText(contentAd.getAdvertiser());
+    List<NativeAd.Image> images = contentAd.getImages();
     // With no images, the image view keeps whatever the layout gave it.
-    if (localList.size() > 0) {
-      ((ImageView)paramNativeContentAdView.getImageView()).setImageDrawable(((NativeAd.Image)localList.get(0)).getDrawable());
+    if (images.size() > 0) {
+      ((ImageView)contentAdView.getImageView()).setImageDrawable(images.get(0).getDrawable());
     }
-    NativeAd.Image localLogo = paramNativeContentAd.getLogo();
+    NativeAd.Image logo = contentAd.getLogo();
     // A missing logo uses INVISIBLE so the neighbouring views keep their positions.
-    if (localLogo == null)
+    if (logo == null)
     {
-      paramNativeContentAdView.getLogoView().setVisibility(4);
+      contentAdView.getLogoView().setVisibility(View.INVISIBLE);
     }
     else
     {
-      ((ImageView)paramNativeContentAdView.getLogoView()).setImageDrawable(localLogo.getDrawable());
-      paramNativeContentAdView.getLogoView().setVisibility(0);
+      ((ImageView)contentAdView.getLogoView()).setImageDrawable(logo.getDrawable());
+      contentAdView.getLogoView().setVisibility(View.VISIBLE);
     }
     // Called after every asset view is registered and filled.
-    paramNativeContentAdView.setNativeAd(paramNativeContentAd);
+    contentAdView.setNativeAd(contentAd);
   }
 }

@@ -14,18 +14,18 @@ class AppInstallLoadedListener implements NativeAppInstallAd.OnAppInstallAdLoade
     final AdManager manager;
     final ViewGroup container;
 
-    AppInstallLoadedListener(AdManager paramAdManager, ViewGroup paramViewGroup) {
-        this.manager = paramAdManager;
-        this.container = paramViewGroup;
+    AppInstallLoadedListener(AdManager manager, ViewGroup container) {
+        this.manager = manager;
+        this.container = container;
     }
     
     @Override
-    public void onAppInstallAdLoaded(NativeAppInstallAd paramNativeAppInstallAd)
+    public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd)
     {
         // Inflated without a parent and filled in before the swap, so the container never shows a
         // half-bound ad.
         NativeAppInstallAdView adView = (NativeAppInstallAdView)LayoutInflater.from(this.manager.mContext).inflate(2131492907, null);
-        this.manager.populateAppInstallAd(paramNativeAppInstallAd, adView);
+        this.manager.populateAppInstallAd(nativeAppInstallAd, adView);
         // Clearing first means repeated loads leave one ad in the container.
         this.container.removeAllViews();
         this.container.addView(adView);

@@ -15,9 +15,9 @@ class BannerAdListener
   final AdManager manager;
   final ViewGroup container;
 
-  BannerAdListener(AdManager paramAdManager, ViewGroup paramViewGroup) {
-    this.manager = paramAdManager;
-    this.container = paramViewGroup;
+  BannerAdListener(AdManager manager, ViewGroup container) {
+    this.manager = manager;
+    this.container = container;
   }
   
   @Override

@@ -2,7 +2,6 @@ package ads;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Passes the interstitial's close event on to the caller's listener, then requests a new
@@ -14,9 +13,9 @@ class CloseAdRelay
   final AdManager manager;
   final AdCloseListener listener;
 
-  CloseAdRelay(AdManager paramAdManager, AdCloseListener paramAdCloseListener) {
-    this.manager = paramAdManager;
-    this.listener = paramAdCloseListener;
+  CloseAdRelay(AdManager manager, AdCloseListener listener) {
+    this.manager = manager;
+    this.listener = listener;
   }
   
   @Override
@@ -25,9 +24,8 @@ class CloseAdRelay
     super.onAdClosed();
     this.listener.onAdClosed();
     // preload the next interstitial
-    InterstitialAd localInterstitialAd = this.manager.interstitialAd;
-    AdRequest.Builder localBuilder = new AdRequest.Builder();
-    localBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-    localInterstitialAd.loadAd(localBuilder.build());
+    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+    requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+    this.manager.interstitialAd.loadAd(requestBuilder.build());
   }
 }

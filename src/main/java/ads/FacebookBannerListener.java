@@ -16,19 +16,19 @@ class FacebookBannerListener implements NativeAdListener {
     final ActivityHelper manager;
     final ViewGroup container;
 
-    FacebookBannerListener(ActivityHelper paramActivityHelper, ViewGroup paramViewGroup) {
-        this.manager = paramActivityHelper;
-        this.container = paramViewGroup;
+    FacebookBannerListener(ActivityHelper manager, ViewGroup container) {
+        this.manager = manager;
+        this.container = container;
     }
     
     @Override
-    public void onAdClicked(Ad paramAd) {}
+    public void onAdClicked(Ad ad) {}
     
     @Override
-    public void onAdLoaded(Ad paramAd)
+    public void onAdLoaded(Ad ad)
     {
         // ignore callbacks for an ad that has since been replaced
-        if (paramAd != this.manager.nativeAd) {
+        if (ad != this.manager.nativeAd) {
             return;
         }
          ((View)this.container.getParent()).setVisibility(0);
@@ -46,11 +46,11 @@ class FacebookBannerListener implements NativeAdListener {
      * Errors change nothing, so the parent keeps its earlier visibility.
      */
     @Override
-    public void onError(Ad paramAd, AdError paramAdError) {}
+    public void onError(Ad ad, AdError error) {}
     
     @Override
-    public void onLoggingImpression(Ad paramAd) {}
+    public void onLoggingImpression(Ad ad) {}
     
     @Override
-    public void onMediaDownloaded(Ad paramAd) {}
+    public void onMediaDownloaded(Ad ad) {}
 }

@@ -8,8 +8,8 @@ import com.google.android.gms.ads.VideoController;
 class VideoEndListener extends VideoController.VideoLifecycleCallbacks {
     final AdManager manager;
 
-    VideoEndListener(AdManager paramAdManager) {
-        this.manager = paramAdManager;
+    VideoEndListener(AdManager manager) {
+        this.manager = manager;
     }
     
     @Override

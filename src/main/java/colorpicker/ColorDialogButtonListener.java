@@ -9,19 +9,19 @@ import android.content.DialogInterface;
 class ColorDialogButtonListener implements DialogInterface.OnClickListener {
     final ColorPickerDialog dialog;
 
-    ColorDialogButtonListener(ColorPickerDialog paramColorPickerDialog) {
-        this.dialog = paramColorPickerDialog;
+    ColorDialogButtonListener(ColorPickerDialog dialog) {
+        this.dialog = dialog;
     }
     
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int which)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         switch (which)
         {
             default:
                 return;
             case -2:
-                paramDialogInterface.dismiss();
+                dialogInterface.dismiss();
                 return;
             case -1:
                 break;

@@ -21,11 +21,11 @@ public class ColorPickerDialog extends AlertDialog
   ColorPickerView colorPickerView;
   final ColorSelectedCallback callback;
 
-  public ColorPickerDialog(Context context, int initialColor, ColorSelectedCallback paramCallback)
+  public ColorPickerDialog(Context context, int initialColor, ColorSelectedCallback callback)
   {
     super(context);
 
-    this.callback = paramCallback;
+    this.callback = callback;
 
     setCustomTitle(getLayoutInflater().inflate(2131492989, null));
 

@@ -65,9 +65,9 @@ public class ColorPickerView
   private RectF innerRect;
   private RectF cursorRect;
 
-  public ColorPickerView(Context paramContext)
+  public ColorPickerView(Context context)
   {
-    super(paramContext);
+    super(context);
     initPaints();
   }
 
@@ -111,14 +111,14 @@ public class ColorPickerView
 
   @Override
   @SuppressLint({"DrawAllocation"})
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
     // The center bitmap is 2 * wheelRadius on a side, so offsetting by wheelRadius centers it.
     int i = getWidth() / 2;
     int j = getHeight() / 2;
-    paramCanvas.drawBitmap(this.centerBitmap, i - this.wheelRadius, j - this.wheelRadius, null);
+    canvas.drawBitmap(this.centerBitmap, i - this.wheelRadius, j - this.wheelRadius, null);
     this.selectedColorPaint.setColor(Color.HSVToColor(this.hsv));
-    paramCanvas.drawPath(this.leftArcPath, this.selectedColorPaint);
+    canvas.drawPath(this.leftArcPath, this.selectedColorPaint);
     float[] fullValueHsv = new float[3];
     fullValueHsv[0] = this.hsv[0];
     fullValueHsv[1] = this.hsv[1];
@@ -126,10 +126,10 @@ public class ColorPickerView
     // The sweep goes from black (-16777216) to the full-value color to white (-1). Once rotated to
     // start at the top, only its black-to-color half falls on the right-half arc. The top is value
     // 0 and the bottom is value 1.
-    SweepGradient localSweepGradient = new SweepGradient(i, j, new int[] { -16777216, Color.HSVToColor(fullValueHsv), -1 }, null);
-    localSweepGradient.setLocalMatrix(this.rotationMatrix);
-    this.huePaint.setShader(localSweepGradient);
-    paramCanvas.drawPath(this.wheelPath, this.huePaint);
+    SweepGradient sweepGradient = new SweepGradient(i, j, new int[] { -16777216, Color.HSVToColor(fullValueHsv), -1 }, null);
+    sweepGradient.setLocalMatrix(this.rotationMatrix);
+    this.huePaint.setShader(sweepGradient);
+    canvas.drawPath(this.wheelPath, this.huePaint);
     // The cursor sits at the hue angle, at distance saturation * wheelRadius. The negated cos and
     // sin undo the +180 degrees added in onTouchEvent.
     double d1 = (float)Math.toRadians(this.hsv[0]);
@@ -140,7 +140,7 @@ public class ColorPickerView
     float left = (int)((int)(-Math.cos(d1) * this.hsv[1] * this.wheelRadius) + i - f);
     float top = (int)((int)(-Math.sin(d1) * this.hsv[1] * this.wheelRadius) + j - f);
     this.cursorRect.set(left, top, left + size, size + top);
-    paramCanvas.drawOval(this.cursorRect, this.borderPaint);
+    canvas.drawOval(this.cursorRect, this.borderPaint);
     // The indicator is the inverse gray of the value, so it contrasts with the arc: value 1 draws
     // black and value 0 draws white.
     this.indicatorPaint.setColor(Color.HSVToColor(new float[] { 0.0F, 0.0F, 1.0F - this.hsv[2] }));
@@ -150,11 +150,11 @@ public class ColorPickerView
     float cos = (float)Math.cos(d2);
     float sin = (float)Math.sin(d2);
     // The line crosses the whole arc band, from innerRadius to outerRadius.
-    paramCanvas.drawLine(i + innerRadius * cos, j + innerRadius * sin, i + outerRadius * cos, j + outerRadius * sin, this.indicatorPaint);
+    canvas.drawLine(i + innerRadius * cos, j + innerRadius * sin, i + outerRadius * cos, j + outerRadius * sin, this.indicatorPaint);
     // sliderWidth is 0 for widths under 25 px, because 4% rounds down, and then no triangle is
     // drawn.
     if (sliderWidth > 0) {
-      drawValueTriangle(paramCanvas);
+      drawValueTriangle(canvas);
     }
   }
 
@@ -171,17 +171,17 @@ public class ColorPickerView
   }
 
   @Override
-  protected void onRestoreInstanceState(Parcelable paramParcelable)
+  protected void onRestoreInstanceState(Parcelable state)
   {
-    if ((paramParcelable instanceof Bundle))
+    if ((state instanceof Bundle))
     {
-      Bundle localBundle = (Bundle)paramParcelable;
+      Bundle bundle = (Bundle)state;
       // Reads back the array saved under "color". The superclass state is nested under "super".
-      this.hsv = localBundle.getFloatArray("color");
-      super.onRestoreInstanceState(localBundle.getParcelable("super"));
+      this.hsv = bundle.getFloatArray("color");
+      super.onRestoreInstanceState(bundle.getParcelable("super"));
       return;
     }
-    super.onRestoreInstanceState(paramParcelable);
+    super.onRestoreInstanceState(state);
   }
 
   @Override
@@ -189,24 +189,24 @@ public class ColorPickerView
   {
     // Wraps the superclass state in a Bundle so the hsv array travels with it. Restore must read
     // the same keys.
-    Bundle localBundle = new Bundle();
-    localBundle.putFloatArray("color", this.hsv);
-    localBundle.putParcelable("super", super.onSaveInstanceState());
-    return localBundle;
+    Bundle bundle = new Bundle();
+    bundle.putFloatArray("color", this.hsv);
+    bundle.putParcelable("super", super.onSaveInstanceState());
+    return bundle;
   }
 
   @Override
-  protected void onSizeChanged(int paramWidth, int paramHeight, int paramOldWidth, int paramOldHeight)
+  protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
   {
-    int i = paramWidth / 2;
-    int j = paramHeight / 2;
+    int i = width / 2;
+    int j = height / 2;
     // Everything derives from the width, and onMeasure keeps height equal to it. Width 400 gives
     // ring 20, border 8, slider 16 and spacing 40, so outer = 200 - 8 - 16 = 176, inner = 136 and
     // wheel = 116.
-    this.ringWidth = (paramWidth * 5 / 100);
-    this.borderWidth = (paramWidth * 2 / 100);
-    this.sliderWidth = (paramWidth * 4 / 100);
-    this.spacing = (paramWidth * 10 / 100);
+    this.ringWidth = (width * 5 / 100);
+    this.borderWidth = (width * 2 / 100);
+    this.sliderWidth = (width * 4 / 100);
+    this.spacing = (width * 10 / 100);
     this.outerRadius = (i - this.borderWidth - this.sliderWidth);
     this.innerRadius = (this.outerRadius - this.spacing);
     this.wheelRadius = (this.innerRadius - this.ringWidth);
@@ -232,19 +232,19 @@ public class ColorPickerView
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     // 0 is ACTION_DOWN and 2 is ACTION_MOVE, and both fall through to the hit test. Any other
     // action goes to the base class.
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
       default:
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
       case 0:
       case 2:
     }
-    int i = (int)paramMotionEvent.getX();
-    int j = (int)paramMotionEvent.getY();
+    int i = (int)event.getX();
+    int j = (int)event.getY();
     int k = i - getWidth() / 2;
     int m = j - getHeight() / 2;
     double d = Math.sqrt(k * k + m * m);
@@ -272,9 +272,9 @@ public class ColorPickerView
   /**
    * No redraw is requested here. The dialog sets the color before the view is first drawn.
    */
-  public void setColor(int paramInt)
+  public void setColor(int color)
   {
-    Color.colorToHSV(paramInt, this.hsv);
+    Color.colorToHSV(color, this.hsv);
   }
 
   /**
@@ -282,7 +282,7 @@ public class ColorPickerView
    * out and spans pi/96 to either side. It is filled with the current color, then outlined in
    * black.
    */
-  private void drawValueTriangle(Canvas paramCanvas)
+  private void drawValueTriangle(Canvas canvas)
   {
     int i = getWidth() / 2;
     int j = getHeight() / 2;
@@ -312,37 +312,37 @@ public class ColorPickerView
     this.trianglePath.lineTo(f1, f2);
     this.trianglePaint.setColor(Color.HSVToColor(this.hsv));
     this.trianglePaint.setStyle(Paint.Style.FILL);
-    paramCanvas.drawPath(this.trianglePath, this.trianglePaint);
+    canvas.drawPath(this.trianglePath, this.trianglePaint);
     this.trianglePaint.setStyle(Paint.Style.STROKE);
     this.trianglePaint.setStrokeJoin(Paint.Join.ROUND);
     this.trianglePaint.setColor(-16777216);
-    paramCanvas.drawPath(this.trianglePath, this.trianglePaint);
+    canvas.drawPath(this.trianglePath, this.trianglePaint);
   }
 
   /**
    * Builds the hue disc: 13 sweep stops 30 degrees of hue apart, starting at hue 180 at 3 o'clock,
    * so stop 1 is hue 210. That start matches the +180 shift in onTouchEvent.
    */
-  private Bitmap createWheelBitmap(int paramWidth, int paramHeight)
+  private Bitmap createWheelBitmap(int width, int height)
   {
-    Bitmap localBitmap = Bitmap.createBitmap(paramWidth, paramHeight, Bitmap.Config.ARGB_8888);
-    int[] arrayOfInt = new int[13];
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    int[] hueColors = new int[13];
     float[] arrayOfFloat = { 0.0F, 1.0F, 1.0F };
-    for (int i = 0; i < arrayOfInt.length; i++)
+    for (int i = 0; i < hueColors.length; i++)
     {
       arrayOfFloat[0] = ((i * 30 + 180) % 360);
-      arrayOfInt[i] = Color.HSVToColor(arrayOfFloat);
+      hueColors[i] = Color.HSVToColor(arrayOfFloat);
     }
     // The last stop repeats the first so the sweep has no seam.
-    arrayOfInt[12] = arrayOfInt[0];
+    hueColors[12] = hueColors[0];
 
-    SweepGradient localSweepGradient = new SweepGradient(paramWidth / 2, paramHeight / 2, arrayOfInt, null);
+    SweepGradient sweepGradient = new SweepGradient(width / 2, height / 2, hueColors, null);
     // Fades from opaque white at the center to transparent white (0x00FFFFFF) at the rim. Drawn
     // over the hues, this makes saturation grow with distance from the center.
-    RadialGradient localRadialGradient = new RadialGradient(paramWidth / 2, paramHeight / 2, this.wheelRadius, -1, 16777215, Shader.TileMode.CLAMP);
-    ComposeShader localObject = new ComposeShader(localSweepGradient, localRadialGradient, PorterDuff.Mode.SRC_OVER);
+    RadialGradient radialGradient = new RadialGradient(width / 2, height / 2, this.wheelRadius, -1, 16777215, Shader.TileMode.CLAMP);
+    ComposeShader localObject = new ComposeShader(sweepGradient, radialGradient, PorterDuff.Mode.SRC_OVER);
     this.wheelPaint.setShader((Shader)localObject);
-    new Canvas(localBitmap).drawCircle(paramWidth / 2, paramHeight / 2, this.wheelRadius, this.wheelPaint);
-    return localBitmap;
+    new Canvas(bitmap).drawCircle(width / 2, height / 2, this.wheelRadius, this.wheelPaint);
+    return bitmap;
   }
 }

@@ -48,7 +48,7 @@ import util.AppSettings;
  */
 public class AssistiveTouchActivity extends BaseActivity implements View.OnClickListener, BillingListener {
     Context context;
-    Drawer overlayMenu;
+    Drawer sideMenu;
     AppSettings settings;
     Dialog permissionDialog;
     String packageName;
@@ -194,7 +194,7 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
 
     private void showColorPicker() {
         int color = AppSettings.getInstance(getApplicationContext()).getColor();
-        new ColorPickerDialog(this, color, new OpacityChangeListener(this)).show();
+        new ColorPickerDialog(this, color, new ColorPickedListener(this)).show();
     }
 
     private void showIconPicker() {
@@ -255,10 +255,10 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // Back closes the drawer when it is open; otherwise it asks whether to exit.
-        if (this.overlayMenu == null || !this.overlayMenu.isDrawerOpen())
+        if (this.sideMenu == null || !this.sideMenu.isDrawerOpen())
             showExitDialog();
         else
-            this.overlayMenu.closeDrawer();
+            this.sideMenu.closeDrawer();
     }
 
     @Override
@@ -404,18 +404,18 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
     }
 
     final void sendFeedback(boolean addLog) {
-        RatePrompt mailFeedback = new RatePrompt(this, "feedback@mail.example");
-        mailFeedback.setTitle(getResources().getString(2131689700));
-        mailFeedback.setRateText(getResources().getString(2131689653));
-        mailFeedback.setCancelable(false);
+        RatePrompt ratePrompt = new RatePrompt(this, "feedback@mail.example");
+        ratePrompt.setTitle(getResources().getString(2131689700));
+        ratePrompt.setRateText(getResources().getString(2131689653));
+        ratePrompt.setCancelable(false);
         // True forces the prompt to show, as the feedback row does; onCreate passes false.
-        mailFeedback.setForceShow(addLog);
-        mailFeedback.setThemeColor(getResources().getColor(2131099713));
+        ratePrompt.setForceShow(addLog);
+        ratePrompt.setThemeColor(getResources().getColor(2131099713));
         // The threshold of 4 and showAfter(2) are passed to RatePrompt, which applies them.
-        mailFeedback.setThreshold(4);
-        mailFeedback.setFeedbackListener(new FeedbackEmailListener(this));
-        mailFeedback.setRatingListener(new EmptyIntCallback(this));
-        mailFeedback.showAfter(2);
+        ratePrompt.setThreshold(4);
+        ratePrompt.setFeedbackListener(new FeedbackEmailListener(this));
+        ratePrompt.setRatingListener(new RatingIgnoredListener(this));
+        ratePrompt.showAfter(2);
     }
 
     private void showWelcomeIfNeeded() {
@@ -456,19 +456,19 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
 
         DrawerBuilder menuBuilder = new DrawerBuilder();
         menuBuilder.withActivity(this);
-        AccountHeaderBuilder toggleitemBuilder = new AccountHeaderBuilder();
-        toggleitemBuilder.withActivity(this);
-        toggleitemBuilder.withCompactStyle(false);
-        toggleitemBuilder.withHeaderBackground(2131230839);
-        toggleitemBuilder.withOnAccountHeaderListener(new ItemTouchPassListener(this));
+        AccountHeaderBuilder headerBuilder = new AccountHeaderBuilder();
+        headerBuilder.withActivity(this);
+        headerBuilder.withCompactStyle(false);
+        headerBuilder.withHeaderBackground(2131230839);
+        headerBuilder.withOnAccountHeaderListener(new ProfileChangePassListener(this));
 
-        menuBuilder.withAccountHeader(toggleitemBuilder.build());
+        menuBuilder.withAccountHeader(headerBuilder.build());
         menuBuilder.addDrawerItems(item1, item2, item3, item4);
         // Selection -1 leaves no drawer item selected at first.
         menuBuilder.withSelectedItem(-1L);
-        menuBuilder.withOnDrawerItemClickListener(new ItemLongPressListener(this));
+        menuBuilder.withOnDrawerItemClickListener(new DrawerItemClickListener(this));
         menuBuilder.withOnDrawerListener(new DrawerClosedListener(this));
-        this.overlayMenu = menuBuilder.build();
+        this.sideMenu = menuBuilder.build();
     }
 
     @Override
@@ -513,7 +513,7 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
     /**
      * A side-menu item was chosen: its screen opens once the menu has closed.
      */
-    final void dealWithItemLongPress(int position) {
+    final void dealWithItemClick(int position) {
         openDelayed(position);
     }
 

@@ -29,13 +29,12 @@ public class BrightnessConfigActivity extends Activity {
         super.onCreate(savedInstanceState);
         handler = new FinishHandler(this);
         // Without the extra, the window brightness becomes 0.0f.
-        float intExtra = getIntent().getFloatExtra("brightness value", 0.0f);
+        float brightness = getIntent().getFloatExtra("brightness value", 0.0f);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.screenBrightness = intExtra;
+        attributes.screenBrightness = brightness;
         getWindow().setAttributes(attributes);
         // Message 1 goes to FinishHandler 50 ms after the window attributes are applied.
-        Message obtainMessage = handler.obtainMessage(1);
-        Handler handler = this.handler;
-        handler.sendMessageDelayed(obtainMessage, 50);
+        Message finishMessage = handler.obtainMessage(1);
+        handler.sendMessageDelayed(finishMessage, 50);
     }
 }

@@ -33,11 +33,11 @@ import java.util.Date;
  */
 public class ChargeScreenActivityOld extends FragmentActivity implements View.OnClickListener {
 
-	private ShimmerFrameLayout shimmerFrameLayout;
-	private ShimmerFrameLayout shimmerFrameLayout2;
-	private ShimmerFrameLayout shimmerFrameLayout3;
-	private ShimmerFrameLayout shimmerFrameLayout4;
-	private ShimmerFrameLayout shimmerFrameLayout5;
+	private ShimmerFrameLayout batteryShimmer;
+	private ShimmerFrameLayout waveShimmerOne;
+	private ShimmerFrameLayout waveShimmerTwo;
+	private ShimmerFrameLayout waveShimmerThree;
+	private ShimmerFrameLayout percentShimmer;
 	private TextView indicatorText1;
 	private TextView indicatorText2;
 	private TextView indicatorText3;
@@ -53,8 +53,8 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 	int lastState = 0;
 	private TextView timeText;
 
-	private ActivityHelper bannerAds;
-	private AdManager nativeAds;
+	private ActivityHelper activityHelper;
+	private AdManager adManager;
 
 	private BroadcastReceiver batteryReceiver = new OldBatteryReceiver(this);
 
@@ -72,7 +72,7 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 		findViewById(R.id.tvStopCharging).setOnClickListener(this);
 		findViewById(R.id.back_charge_old).setOnClickListener(this);
 
-		// nativeAds and bannerAds must already be constructed. onCreate does this before calling
+		// adManager and activityHelper must already be constructed. onCreate does this before calling
 		// initViews.
 		setupBanner();
 
@@ -81,20 +81,20 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 		levelText.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
 
 		// AdManager fills the banner container, and ActivityHelper fills the native container.
-		nativeAds.loadBannerAd((LinearLayout) findViewById(R.id.banner_container));
-		bannerAds.loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+		adManager.loadBannerAd((LinearLayout) findViewById(R.id.banner_container));
+		activityHelper.loadNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
 
 	}
 
 	private void initShimmer() {
-		shimmerFrameLayout5 = (ShimmerFrameLayout) findViewById(R.id.rl_percent_old);
+		percentShimmer = (ShimmerFrameLayout) findViewById(R.id.rl_percent_old);
 		// Starts the percent layout's shimmer once at startup, separately from the battery-driven
 		// calls.
-		shimmerFrameLayout5.startShimmerAnimation();
-		shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.batteryLayout);
-		shimmerFrameLayout2 = (ShimmerFrameLayout) findViewById(R.id.waveFrameOne);
-		shimmerFrameLayout3 = (ShimmerFrameLayout) findViewById(R.id.waveFrameTwo);
-		shimmerFrameLayout4 = (ShimmerFrameLayout) findViewById(R.id.waveFrameThree);
+		percentShimmer.startShimmerAnimation();
+		batteryShimmer = (ShimmerFrameLayout) findViewById(R.id.batteryLayout);
+		waveShimmerOne = (ShimmerFrameLayout) findViewById(R.id.waveFrameOne);
+		waveShimmerTwo = (ShimmerFrameLayout) findViewById(R.id.waveFrameTwo);
+		waveShimmerThree = (ShimmerFrameLayout) findViewById(R.id.waveFrameThree);
 
 		indicatorText1 = (TextView) findViewById(R.id.tvIndicatorOne);
 		indicatorText2 = (TextView) findViewById(R.id.tvIndicatorTwo);
@@ -168,8 +168,8 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 		setContentView(R.layout.activity_charging_old);
 
 		// Both ad objects are created before initViews, which uses them.
-		bannerAds = new ActivityHelper(this);
-		nativeAds = new AdManager(this);
+		activityHelper = new ActivityHelper(this);
+		adManager = new AdManager(this);
 
 		initViews();
 		initShimmer();
@@ -192,9 +192,9 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 	protected void onDestroy() {
 		super.onDestroy();
 
-		bannerAds.destroy();
-		if (nativeAds != null)
-			nativeAds.destroy();
+		activityHelper.destroy();
+		if (adManager != null)
+			adManager.destroy();
 
 		try {
 			unregisterReceiver(batteryReceiver);
@@ -205,16 +205,16 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 
 	@Override
 	protected void onPause() {
-		if (nativeAds != null)
-			nativeAds.pause();
+		if (adManager != null)
+			adManager.pause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (nativeAds != null)
-			nativeAds.resume();
+		if (adManager != null)
+			adManager.resume();
 	}
 
 	@Override
@@ -223,42 +223,42 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 	}
 
 	/**
-	 * Status is the raw EXTRA_STATUS value. For status 2, shimmerFrameLayout shimmers, and one
-	 * wave layout shimmers by band: below 80 layout 2, 80–94 layout 3, 95 and above layout 4. The
-	 * others stop. At 85, only shimmerFrameLayout3 among the waves shimmers.
+	 * Status is the raw EXTRA_STATUS value. For status 2, batteryShimmer shimmers, and one
+	 * wave layout shimmers by band: below 80 the first, 80–94 the second, 95 and above the third.
+	 * The others stop. At 85, only waveShimmerTwo among the waves shimmers.
 	 */
 	final void updateChargeAnimation(int percentage, int status) {
 		if(status == 2) {
-			shimmerFrameLayout.startShimmerAnimation();
+			batteryShimmer.startShimmerAnimation();
 			indicatorText1.setAlpha(1.0f);
 			indicatorText2.setAlpha(1.0f);
 			indicatorText3.setAlpha(1.0f);
 			if(percentage < 80) {
-					shimmerFrameLayout2.startShimmerAnimation();
-					shimmerFrameLayout3.stopShimmerAnimation();
-					shimmerFrameLayout4.stopShimmerAnimation();
+					waveShimmerOne.startShimmerAnimation();
+					waveShimmerTwo.stopShimmerAnimation();
+					waveShimmerThree.stopShimmerAnimation();
 			} else if(percentage < 95) {
-					shimmerFrameLayout2.stopShimmerAnimation();
-					shimmerFrameLayout3.startShimmerAnimation();
-					shimmerFrameLayout4.stopShimmerAnimation();
+					waveShimmerOne.stopShimmerAnimation();
+					waveShimmerTwo.startShimmerAnimation();
+					waveShimmerThree.stopShimmerAnimation();
 			} else {
-				shimmerFrameLayout2.stopShimmerAnimation();
-				shimmerFrameLayout3.stopShimmerAnimation();
-				shimmerFrameLayout4.startShimmerAnimation();
+				waveShimmerOne.stopShimmerAnimation();
+				waveShimmerTwo.stopShimmerAnimation();
+				waveShimmerThree.startShimmerAnimation();
 			}
 		} else if(status == 5) {
-			shimmerFrameLayout.stopShimmerAnimation();
-			shimmerFrameLayout2.stopShimmerAnimation();
-			shimmerFrameLayout3.stopShimmerAnimation();
-			shimmerFrameLayout4.stopShimmerAnimation();
+			batteryShimmer.stopShimmerAnimation();
+			waveShimmerOne.stopShimmerAnimation();
+			waveShimmerTwo.stopShimmerAnimation();
+			waveShimmerThree.stopShimmerAnimation();
 			indicatorText1.setAlpha(1.0f);
 			indicatorText2.setAlpha(1.0f);
 			indicatorText3.setAlpha(1.0f);
 		} else {
-			shimmerFrameLayout.stopShimmerAnimation();
-			shimmerFrameLayout2.stopShimmerAnimation();
-			shimmerFrameLayout3.stopShimmerAnimation();
-			shimmerFrameLayout4.stopShimmerAnimation();
+			batteryShimmer.stopShimmerAnimation();
+			waveShimmerOne.stopShimmerAnimation();
+			waveShimmerTwo.stopShimmerAnimation();
+			waveShimmerThree.stopShimmerAnimation();
 			indicatorText1.setAlpha(0.65f);
 			indicatorText2.setAlpha(0.65f);
 			indicatorText3.setAlpha(0.65f);

@@ -71,11 +71,11 @@ public class CheckPermissionActivity extends Activity {
                     Log.i("CheckPermission", "Permission storage giant.");
                 } else if (isPermanentlyDenied(this, storagePermissions)) {
                     Toast.makeText(this.activityContext, "Please giant permission to use Screen Capture function", Toast.LENGTH_LONG).show();
-                    Intent intent2 = new Intent();
-                    intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    Uri fromParts2 = Uri.fromParts("package", getPackageName(), null);
-                    intent2.setData(fromParts2);
-                    startActivity(intent2);
+                    Intent settingsIntent = new Intent();
+                    settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Uri fromParts = Uri.fromParts("package", getPackageName(), null);
+                    settingsIntent.setData(fromParts);
+                    startActivity(settingsIntent);
                     break;
                 }
                 break;

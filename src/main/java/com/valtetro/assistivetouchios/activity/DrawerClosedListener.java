@@ -17,7 +17,7 @@ class DrawerClosedListener implements Drawer.OnDrawerListener
     @Override
     public void onDrawerClosed(View view)
     {
-        this.activity.overlayMenu.setSelection(-1, false);
+        this.activity.sideMenu.setSelection(-1, false);
     }
 
     @Override

@@ -13,13 +13,13 @@ class DrawerToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.overlayMenu != null) {
-            if(!this.activity.overlayMenu.isDrawerOpen()) {
-                this.activity.overlayMenu.openDrawer();
+        if (this.activity.sideMenu != null) {
+            if(!this.activity.sideMenu.isDrawerOpen()) {
+                this.activity.sideMenu.openDrawer();
             }
             else
             {
-                this.activity.overlayMenu.closeDrawer();
+                this.activity.sideMenu.closeDrawer();
             }
         }
     }

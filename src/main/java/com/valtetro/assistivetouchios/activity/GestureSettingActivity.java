@@ -37,7 +37,7 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 
     private TextView longPressText;
 
-    private AdManager lifecycleHelper;
+    private AdManager adManager;
     private ActivityHelper activityHelper;
 
     private void initViews() {
@@ -71,25 +71,24 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
-            int intExtra = intent.getIntExtra("type", 0);
-            String stringExtra = intent.getStringExtra("data");
+        if (resultCode == RESULT_OK) {
+            int type = intent.getIntExtra("type", 0);
+            String data = intent.getStringExtra("data");
             ActionItem actionItem = null;
-            if (intExtra != 0) {
-                actionItem = ActionItem.fromData(this.ctx, intExtra, stringExtra);
+            if (type != 0) {
+                actionItem = ActionItem.fromData(this.ctx, type, data);
             } else {
-                Context context = this.ctx;
-                actionItem = new ActionItem(context, context.getString(R.string.select_action_name), R.drawable.ic_smallest_launcher_icon, 0, null);
+                actionItem = new ActionItem(this.ctx, this.ctx.getString(R.string.select_action_name), R.drawable.ic_smallest_launcher_icon, 0, null);
             }
             if (requestCode == 1) {
                 this.rightSwipeText.setText(actionItem.getName());
-                this.settings.setRightSwipeAction(intExtra, stringExtra);
+                this.settings.setRightSwipeAction(type, data);
             } else if (requestCode == 2) {
                 this.leftSwipeText.setText(actionItem.getName());
-                this.settings.setLeftSwipeAction(intExtra, stringExtra);
+                this.settings.setLeftSwipeAction(type, data);
             } else if (requestCode == 3) {
                 this.longPressText.setText(actionItem.getName());
-                this.settings.setLongPressAction(intExtra, stringExtra);
+                this.settings.setLongPressAction(type, data);
             }
         }
     }
@@ -121,7 +120,7 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        this.lifecycleHelper = new AdManager(this);
+        this.adManager = new AdManager(this);
         this.activityHelper = new ActivityHelper(this);
 
         initViews();
@@ -129,7 +128,6 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        AdManager adManager = this.lifecycleHelper;
         if (adManager != null) {
             adManager.destroy();
         }
@@ -139,7 +137,6 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onPause() {
-        AdManager adManager = this.lifecycleHelper;
         if (adManager != null) {
             adManager.pause();
         }
@@ -149,7 +146,6 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager adManager = this.lifecycleHelper;
         if (adManager != null) {
             adManager.resume();
         }

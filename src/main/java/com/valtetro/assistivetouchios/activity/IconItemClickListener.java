@@ -19,8 +19,7 @@ class IconItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Integer num = this.activity.iconIds[i];
         AppSettings.getInstance(this.activity.getApplicationContext()).setIconResource(num);
-        MoreIconActivity moreIconActivity = this.activity;
-        moreIconActivity.startService(new Intent(moreIconActivity, MainAppService.class).setAction("com.valtetro.assistivetouchios.assistive_refreshicon_action"));
+        this.activity.startService(new Intent(this.activity, MainAppService.class).setAction("com.valtetro.assistivetouchios.assistive_refreshicon_action"));
         this.activity.finish();
     }
 }

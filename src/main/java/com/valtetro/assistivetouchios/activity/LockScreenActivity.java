@@ -67,7 +67,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     TextView voltageText;
 
     private ActivityHelper activityHelper;
-    private AdManager lifecycleHelper;
+    private AdManager adManager;
 
     private class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
         private SwipeGestureListener() {
@@ -112,13 +112,13 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     /** Touches outside the settings button and emergency areas are handled as swipe gestures. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        Rect rect = new Rect();
-        this.settingMenu.getGlobalVisibleRect(rect);
-        Rect rect2 = new Rect();
-        ((LinearLayout) findViewById(R.id.emergencyLeft)).getGlobalVisibleRect(rect2);
-        Rect rect3 = new Rect();
-        ((LinearLayout) findViewById(R.id.emergencyRight)).getGlobalVisibleRect(rect3);
-        if (rect.contains((int) motionEvent.getX(), (int) motionEvent.getY()) || rect2.contains((int) motionEvent.getX(), (int) motionEvent.getY()) || rect3.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+        Rect menuRect = new Rect();
+        this.settingMenu.getGlobalVisibleRect(menuRect);
+        Rect leftRect = new Rect();
+        findViewById(R.id.emergencyLeft).getGlobalVisibleRect(leftRect);
+        Rect rightRect = new Rect();
+        findViewById(R.id.emergencyRight).getGlobalVisibleRect(rightRect);
+        if (menuRect.contains((int) motionEvent.getX(), (int) motionEvent.getY()) || leftRect.contains((int) motionEvent.getX(), (int) motionEvent.getY()) || rightRect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
             return super.dispatchTouchEvent(motionEvent);
         }
         try {
@@ -162,7 +162,6 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         if (this.activityHelper != null) {
             this.activityHelper.destroy();
         }
-        AdManager adManager = this.lifecycleHelper;
         if (adManager != null) {
             adManager.destroy();
         }
@@ -172,7 +171,6 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onPause() {
-        AdManager adManager = this.lifecycleHelper;
         if (adManager != null) {
             adManager.pause();
         }
@@ -189,7 +187,6 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         this.context.registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         this.timeThread = new Thread(new TimeTickRunnable());
         this.timeThread.start();
-        AdManager adManager = this.lifecycleHelper;
         if (adManager != null) {
             adManager.resume();
         }
@@ -221,7 +218,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         this.shimmer.setDuration(2000L);
         this.shimmer.start(this.shimmerText);
 
-        this.lifecycleHelper = new AdManager(this.context);
+        this.adManager = new AdManager(this.context);
     }
 
     private void slideOut(SwipeAnimator.SwipeDirection swipeDirection, long duration) {

@@ -60,8 +60,8 @@ public class MoreIconActivity extends Activity {
 
         private LayoutInflater inflater;
 
-        public IconAdapter(Context paramContext) {
-            this.inflater = LayoutInflater.from(paramContext);
+        public IconAdapter(Context context) {
+            this.inflater = LayoutInflater.from(context);
         }
 
         @Override
@@ -70,17 +70,17 @@ public class MoreIconActivity extends Activity {
         }
 
         @Override
-        public Object getItem(int paramInt) {
-            return MoreIconActivity.this.iconIds[paramInt];
+        public Object getItem(int position) {
+            return MoreIconActivity.this.iconIds[position];
         }
 
         @Override
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int paramInt, View view, ViewGroup paramViewGroup) {
+        public View getView(int position, View view, ViewGroup parent) {
             IconViewHolder iconViewHolder;
             if (view != null && view.getTag() != null) {
                 iconViewHolder = (IconViewHolder) view.getTag();
@@ -89,7 +89,7 @@ public class MoreIconActivity extends Activity {
                 view = this.inflater.inflate(R.layout.icon_grid_forgrid, null, false);
                 iconViewHolder.icon = (ImageView) view.findViewById(R.id.iv_thumbnail);
             }
-            iconViewHolder.icon.setImageResource(MoreIconActivity.this.iconIds[paramInt]);
+            iconViewHolder.icon.setImageResource(MoreIconActivity.this.iconIds[position]);
             return view;
         }
     }

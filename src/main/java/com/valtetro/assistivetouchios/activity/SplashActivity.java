@@ -14,7 +14,7 @@ import ads.AdManager;
  */
 public class SplashActivity extends Activity {
 
-    AdManager lifecycleHelper;
+    AdManager adManager;
     private final Handler handler = new Handler();
 
     @Override
@@ -26,7 +26,7 @@ public class SplashActivity extends Activity {
         }
         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
         setContentView(R.layout.activity_splash);
-        this.lifecycleHelper = new AdManager(this);
+        this.adManager = new AdManager(this);
         // The delay is in milliseconds, so 3500 is 3.5 seconds.
         handler.postDelayed(new SplashAdLoadTask(this), 3500);
     }
@@ -36,7 +36,6 @@ public class SplashActivity extends Activity {
         super.onDestroy();
         // A splash left before the delay ends neither shows the ad nor moves on.
         handler.removeCallbacksAndMessages(null);
-        AdManager adManager = this.lifecycleHelper;
         adManager.destroy();
     }
 

@@ -12,7 +12,7 @@ class SplashAdLoadTask implements Runnable {
     @Override
     public void run()
     {
-        this.activity.lifecycleHelper.showInterstitial(new AdClosedToMainListener(this));
+        this.activity.adManager.showInterstitial(new AdClosedToMainListener(this));
     }
 
     final SplashActivity activity;

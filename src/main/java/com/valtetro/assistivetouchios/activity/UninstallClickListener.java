@@ -21,11 +21,11 @@ class UninstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ComponentName deviceManger = new ComponentName(activity.getApplicationContext(), MyDeviceAdminReceiver.class);
+        ComponentName adminComponent = new ComponentName(activity.getApplicationContext(), MyDeviceAdminReceiver.class);
         final DevicePolicyManager mgr = (DevicePolicyManager) activity.getApplicationContext().getSystemService(Context.DEVICE_POLICY_SERVICE);
         // Must come first: while the app is an active device admin, the system does not allow it
         // to be uninstalled.
-        mgr.removeActiveAdmin(deviceManger);
+        mgr.removeActiveAdmin(adminComponent);
         
         Intent intentStart = new Intent("android.intent.action.DELETE");
         intentStart.setData(Uri.parse("package:" + activity.getApplicationContext().getPackageName()));

@@ -23,9 +23,9 @@ public class BatteryReceiver extends BroadcastReceiver {
 
         // getAction() is assumed non-null here; a broadcast with no action would throw.
         if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
-            Intent intent2 = new Intent(context.getApplicationContext(), ChargeScreenActivity.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            context.startActivity(intent2);
+            Intent chargeIntent = new Intent(context.getApplicationContext(), ChargeScreenActivity.class);
+            chargeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            context.startActivity(chargeIntent);
         } else if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
             // Nothing to do when power is disconnected
         }

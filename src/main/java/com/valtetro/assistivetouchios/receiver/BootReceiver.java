@@ -17,7 +17,7 @@ public class BootReceiver extends BroadcastReceiver {
         PreferenceHelper instance = PreferenceHelper.getInstance(context);
         // The flag is set to true even if the user had turned it off before the reboot.
         instance.putBoolean("enable_assisitive", true);
-        Intent intent1 = new Intent(context.getApplicationContext(), MainAppService.class).setAction("com.valtetro.assistivetouchios.assistive_start_action");
-        context.startService(intent1);
+        Intent startIntent = new Intent(context.getApplicationContext(), MainAppService.class).setAction("com.valtetro.assistivetouchios.assistive_start_action");
+        context.startService(startIntent);
     }
 }

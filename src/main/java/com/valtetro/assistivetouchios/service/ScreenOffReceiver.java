@@ -33,10 +33,10 @@ class ScreenOffReceiver extends BroadcastReceiver {
         // service.
         if (!settings.isChargeScreenEnabled()) return;
         if (service.isCharging(context.getApplicationContext())) {
-            Intent intent2 = new Intent(context.getApplicationContext(), ChargeScreenActivity.class);
+            Intent chargeIntent = new Intent(context.getApplicationContext(), ChargeScreenActivity.class);
             // CLEAR_TOP reuses an already open charge screen rather than stacking a second one.
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            context.startActivity(intent2);
+            chargeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            context.startActivity(chargeIntent);
         }
     }
 }

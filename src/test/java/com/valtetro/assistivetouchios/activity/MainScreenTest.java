@@ -280,20 +280,20 @@ public class MainScreenTest {
             }
         }
         slide(main);
-        assertTrue(main.overlayMenu.isDrawerOpen());
+        assertTrue(main.sideMenu.isDrawerOpen());
         main.onBackPressed();
         slide(main);
-        assertFalse(main.overlayMenu.isDrawerOpen());
+        assertFalse(main.sideMenu.isDrawerOpen());
         assertNull(ShadowDialog.getLatestDialog());
 
         Class<?>[] screens = {MoreIconActivity.class, LockScreenSettingActivity.class, ChargeScreenActivity.class, LockScreenActivity.class};
         for (int position = 0; position < screens.length; position++) {
-            main.overlayMenu.openDrawer();
+            main.sideMenu.openDrawer();
             slide(main);
             RecyclerView items = find(main.getWindow().getDecorView(), RecyclerView.class);
             items.getChildAt(position + 1).performClick(); // below the header
             slide(main);
-            assertFalse(main.overlayMenu.isDrawerOpen());
+            assertFalse(main.sideMenu.isDrawerOpen());
             assertEquals(screens[position].getName(), nextScreen(main));
         }
     }

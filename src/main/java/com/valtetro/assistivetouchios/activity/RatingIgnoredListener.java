@@ -5,9 +5,9 @@ import rating.OnRateListener;
 /**
  * The rating value is ignored.
  */
-class EmptyIntCallback implements OnRateListener
+class RatingIgnoredListener implements OnRateListener
 {
-    EmptyIntCallback(final AssistiveTouchActivity activity)
+    RatingIgnoredListener(final AssistiveTouchActivity activity)
     {
         this.activity = activity;
     }

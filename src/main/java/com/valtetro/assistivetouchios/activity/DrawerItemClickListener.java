@@ -9,9 +9,9 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
  * Closes the menu if it is open, then handles the chosen position; returning true marks the event
  * handled.
  */
-class ItemLongPressListener implements Drawer.OnDrawerItemClickListener
+class DrawerItemClickListener implements Drawer.OnDrawerItemClickListener
 {
-    ItemLongPressListener(AssistiveTouchActivity activity)
+    DrawerItemClickListener(AssistiveTouchActivity activity)
     {
         this.activity = activity;
     }
@@ -19,9 +19,9 @@ class ItemLongPressListener implements Drawer.OnDrawerItemClickListener
     @Override
     public boolean onItemClick(View view, int position, IDrawerItem drawerItem)
     {
-        if(this.activity.overlayMenu.isDrawerOpen())
-            this.activity.overlayMenu.closeDrawer();
-        this.activity.dealWithItemLongPress(position);
+        if(this.activity.sideMenu.isDrawerOpen())
+            this.activity.sideMenu.closeDrawer();
+        this.activity.dealWithItemClick(position);
         return true;
     }
 

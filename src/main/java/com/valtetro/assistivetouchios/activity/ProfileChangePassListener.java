@@ -8,9 +8,9 @@ import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 /**
  * Returning false leaves profile changes to default handling.
  */
-class ItemTouchPassListener implements AccountHeader.OnAccountHeaderListener
+class ProfileChangePassListener implements AccountHeader.OnAccountHeaderListener
 {
-    ItemTouchPassListener(AssistiveTouchActivity activity)
+    ProfileChangePassListener(AssistiveTouchActivity activity)
     {
         this.activity = activity;
     }

@@ -6,9 +6,9 @@ import colorpicker.ColorPickerDialog;
 /**
  * Saves the colour picked in the colour picker to the shared settings.
  */
-class OpacityChangeListener implements ColorPickerDialog.ColorSelectedCallback
+class ColorPickedListener implements ColorPickerDialog.ColorSelectedCallback
 {
-    OpacityChangeListener(AssistiveTouchActivity activity)
+    ColorPickedListener(AssistiveTouchActivity activity)
     {
         this.activity = activity;
     }
