@@ -25,7 +25,7 @@ class BannerAdListener
   {
     // Visibility 0 is VISIBLE. The parent is shown, not the container itself.
     super.onAdLoaded();
-    ((View)this.container.getParent()).setVisibility(0);
+    ((View)this.container.getParent()).setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -31,7 +31,7 @@ class FacebookBannerListener implements NativeAdListener {
         if (ad != this.manager.nativeAd) {
             return;
         }
-         ((View)this.container.getParent()).setVisibility(0);
+         ((View)this.container.getParent()).setVisibility(View.VISIBLE);
 
         ((ViewGroup)container.getParent()).getChildAt(0).setVisibility(View.GONE);
 

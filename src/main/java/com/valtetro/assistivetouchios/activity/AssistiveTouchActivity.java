@@ -3,6 +3,7 @@ package com.valtetro.assistivetouchios.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -182,8 +184,8 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
         Dialog dialog = new Dialog(this);
         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
         // call throws.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The welcome dialog can only be left through its button, which leads to the overlay
         // permission request.
         dialog.setCanceledOnTouchOutside(false);
@@ -208,8 +210,8 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
 
     private void showConfirmDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(2131492931);
         TextView leftButton = (TextView) dialog.findViewById(2131296357);
@@ -221,8 +223,8 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
 
     private void showPromoDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(2131492932);
         TextView leftButton = (TextView) dialog.findViewById(2131296355);
@@ -274,7 +276,7 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
             case 2131296675:
                 Intent chargeIntent = new Intent(this, ChargeScreenActivity.class);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                chargeIntent.setFlags(268435456);
+                chargeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(chargeIntent);
                 return;
             // These three rows open their screens only after the interstitial closes, through the
@@ -299,7 +301,7 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
                 return;
             case 2131296602:
                 Intent intentPolicy = new Intent("android.intent.action.VIEW", Uri.parse("https://policy.example/privacy"));
-                intentPolicy.addFlags(268435456);
+                intentPolicy.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentPolicy);
                 return;
             case 2131296603:
@@ -317,7 +319,7 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
             case 2131296606:
                 Intent sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.setType("text/plain");
-                sendIntent.addFlags(268435456);
+                sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sendIntent.putExtra("android.intent.extra.SUBJECT", "Share Assistive Touch");
                 // The link is built from this package's own name, read in onCreate.
                 sendIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + this.packageName);
@@ -328,7 +330,7 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
                 return;
             case 2131296611:
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.valtetro.assistivetouchios"));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
             default:
@@ -436,8 +438,8 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
 
     public void showExitDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(2131492929);
         TextView leftButton = (TextView) dialog.findViewById(2131296352);
@@ -562,17 +564,16 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
         // Built on the application context so it can be shown over the vendor app just launched;
         // this needs the overlay window type set below.
         permissionDialog = new Dialog(ctx.getApplicationContext(), android.R.style.Theme_Material_NoActionBar_Fullscreen);
-        permissionDialog.requestWindowFeature(1);
+        permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         permissionDialog.getWindow().getAttributes().windowAnimations = 2131755278;
-        permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         permissionDialog.setCanceledOnTouchOutside(false);
 
         permissionDialog.setContentView(2131492928);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             permissionDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
-            // TYPE_SYSTEM_ALERT
-            permissionDialog.getWindow().setType(2003);
+            permissionDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         TextView leftButton = (TextView) permissionDialog.findViewById(2131296352);
         TextView rightButton = (TextView) permissionDialog.findViewById(2131296353);

@@ -12,6 +12,8 @@ import android.support.v4.app.FragmentActivity;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -161,8 +163,8 @@ public class ChargeScreenActivityOld extends FragmentActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		// The window feature and flags must be set before setContentView, because
 		// requestWindowFeature throws once content is added.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_charging_old);

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.valtetro.assistivetouchios.R;
 
@@ -13,8 +15,8 @@ public class ExitActivity extends Activity {
 	protected void onCreate(@Nullable Bundle bundle) {
 		super.onCreate(bundle);
 		setRequestedOrientation(1);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Below API 19, only the window flags above apply.
 		if (Build.VERSION.SDK_INT >= 19) {
 			getWindow().getDecorView().setSystemUiVisibility(5894);

@@ -1,5 +1,6 @@
 package com.valtetro.assistivetouchios.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,7 +26,7 @@ class PickUpItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("type", 2);
         }
         intent.putExtra("data", actionItem.getData());
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }
