@@ -196,7 +196,7 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
 
     private void showColorPicker() {
         int color = AppSettings.getInstance(getApplicationContext()).getColor();
-        new ColorPickerDialog(this, color, new ColorPickedListener(this)).show();
+        new ColorPickerDialog(this, color, new OpacityChangeListener(this)).show();
     }
 
     private void showIconPicker() {
@@ -416,7 +416,7 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
         // The threshold of 4 and showAfter(2) are passed to RatePrompt, which applies them.
         ratePrompt.setThreshold(4);
         ratePrompt.setFeedbackListener(new FeedbackEmailListener(this));
-        ratePrompt.setRatingListener(new RatingIgnoredListener(this));
+        ratePrompt.setRatingListener(new EmptyIntCallback(this));
         ratePrompt.showAfter(2);
     }
 
@@ -462,13 +462,13 @@ public class AssistiveTouchActivity extends BaseActivity implements View.OnClick
         headerBuilder.withActivity(this);
         headerBuilder.withCompactStyle(false);
         headerBuilder.withHeaderBackground(2131230839);
-        headerBuilder.withOnAccountHeaderListener(new ProfileChangePassListener(this));
+        headerBuilder.withOnAccountHeaderListener(new ItemTouchPassListener(this));
 
         menuBuilder.withAccountHeader(headerBuilder.build());
         menuBuilder.addDrawerItems(item1, item2, item3, item4);
         // Selection -1 leaves no drawer item selected at first.
         menuBuilder.withSelectedItem(-1L);
-        menuBuilder.withOnDrawerItemClickListener(new DrawerItemClickListener(this));
+        menuBuilder.withOnDrawerItemClickListener(new ItemLongPressListener(this));
         menuBuilder.withOnDrawerListener(new DrawerClosedListener(this));
         this.sideMenu = menuBuilder.build();
     }

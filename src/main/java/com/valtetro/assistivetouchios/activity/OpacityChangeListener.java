@@ -6,9 +6,9 @@ import colorpicker.ColorPickerDialog;
 /**
  * Saves the colour picked in the colour picker to the shared settings.
  */
-class ColorPickedListener implements ColorPickerDialog.ColorSelectedCallback
+class OpacityChangeListener implements ColorPickerDialog.ColorSelectedCallback
 {
-    ColorPickedListener(AssistiveTouchActivity activity)
+    OpacityChangeListener(AssistiveTouchActivity activity)
     {
         this.activity = activity;
     }

@@ -5,9 +5,9 @@ import rating.OnRateListener;
 /**
  * The rating value is ignored.
  */
-class RatingIgnoredListener implements OnRateListener
+class EmptyIntCallback implements OnRateListener
 {
-    RatingIgnoredListener(final AssistiveTouchActivity activity)
+    EmptyIntCallback(final AssistiveTouchActivity activity)
     {
         this.activity = activity;
     }

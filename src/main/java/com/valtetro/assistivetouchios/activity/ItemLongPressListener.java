@@ -9,9 +9,9 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
  * Closes the menu if it is open, then handles the chosen position; returning true marks the event
  * handled.
  */
-class DrawerItemClickListener implements Drawer.OnDrawerItemClickListener
+class ItemLongPressListener implements Drawer.OnDrawerItemClickListener
 {
-    DrawerItemClickListener(AssistiveTouchActivity activity)
+    ItemLongPressListener(AssistiveTouchActivity activity)
     {
         this.activity = activity;
     }

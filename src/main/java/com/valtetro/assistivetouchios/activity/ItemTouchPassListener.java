@@ -8,9 +8,9 @@ import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 /**
  * Returning false leaves profile changes to default handling.
  */
-class ProfileChangePassListener implements AccountHeader.OnAccountHeaderListener
+class ItemTouchPassListener implements AccountHeader.OnAccountHeaderListener
 {
-    ProfileChangePassListener(AssistiveTouchActivity activity)
+    ItemTouchPassListener(AssistiveTouchActivity activity)
     {
         this.activity = activity;
     }
