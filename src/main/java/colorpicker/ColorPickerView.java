@@ -114,9 +114,9 @@ public class ColorPickerView
   protected void onDraw(Canvas canvas)
   {
     // The center bitmap is 2 * wheelRadius on a side, so offsetting by wheelRadius centers it.
-    int i = getWidth() / 2;
-    int j = getHeight() / 2;
-    canvas.drawBitmap(this.centerBitmap, i - this.wheelRadius, j - this.wheelRadius, null);
+    int centerX = getWidth() / 2;
+    int centerY = getHeight() / 2;
+    canvas.drawBitmap(this.centerBitmap, centerX - this.wheelRadius, centerY - this.wheelRadius, null);
     this.selectedColorPaint.setColor(Color.HSVToColor(this.hsv));
     canvas.drawPath(this.leftArcPath, this.selectedColorPaint);
     float[] fullValueHsv = new float[3];
@@ -126,7 +126,7 @@ public class ColorPickerView
     // The sweep goes from black (-16777216) to the full-value color to white (-1). Once rotated to
     // start at the top, only its black-to-color half falls on the right-half arc. The top is value
     // 0 and the bottom is value 1.
-    SweepGradient sweepGradient = new SweepGradient(i, j, new int[] { -16777216, Color.HSVToColor(fullValueHsv), -1 }, null);
+    SweepGradient sweepGradient = new SweepGradient(centerX, centerY, new int[] { -16777216, Color.HSVToColor(fullValueHsv), -1 }, null);
     sweepGradient.setLocalMatrix(this.rotationMatrix);
     this.huePaint.setShader(sweepGradient);
     canvas.drawPath(this.wheelPath, this.huePaint);
@@ -137,8 +137,8 @@ public class ColorPickerView
     // half its size to center it on the point.
     float size = this.wheelRadius * 0.075F;
     float f = size / 2.0F;
-    float left = (int)((int)(-Math.cos(d1) * this.hsv[1] * this.wheelRadius) + i - f);
-    float top = (int)((int)(-Math.sin(d1) * this.hsv[1] * this.wheelRadius) + j - f);
+    float left = (int)((int)(-Math.cos(d1) * this.hsv[1] * this.wheelRadius) + centerX - f);
+    float top = (int)((int)(-Math.sin(d1) * this.hsv[1] * this.wheelRadius) + centerY - f);
     this.cursorRect.set(left, top, left + size, size + top);
     canvas.drawOval(this.cursorRect, this.borderPaint);
     // The indicator is the inverse gray of the value, so it contrasts with the arc: value 1 draws
@@ -150,7 +150,7 @@ public class ColorPickerView
     float cos = (float)Math.cos(d2);
     float sin = (float)Math.sin(d2);
     // The line crosses the whole arc band, from innerRadius to outerRadius.
-    canvas.drawLine(i + innerRadius * cos, j + innerRadius * sin, i + outerRadius * cos, j + outerRadius * sin, this.indicatorPaint);
+    canvas.drawLine(centerX + innerRadius * cos, centerY + innerRadius * sin, centerX + outerRadius * cos, centerY + outerRadius * sin, this.indicatorPaint);
     // sliderWidth is 0 for widths under 25 px, because 4% rounds down, and then no triangle is
     // drawn.
     if (sliderWidth > 0) {
@@ -198,8 +198,8 @@ public class ColorPickerView
   @Override
   protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
   {
-    int i = width / 2;
-    int j = height / 2;
+    int centerX = width / 2;
+    int centerY = height / 2;
     // Everything derives from the width, and onMeasure keeps height equal to it. Width 400 gives
     // ring 20, border 8, slider 16 and spacing 40, so outer = 200 - 8 - 16 = 176, inner = 136 and
     // wheel = 116.
@@ -207,18 +207,18 @@ public class ColorPickerView
     this.borderWidth = (width * 2 / 100);
     this.sliderWidth = (width * 4 / 100);
     this.spacing = (width * 10 / 100);
-    this.outerRadius = (i - this.borderWidth - this.sliderWidth);
+    this.outerRadius = (centerX - this.borderWidth - this.sliderWidth);
     this.innerRadius = (this.outerRadius - this.spacing);
     this.wheelRadius = (this.innerRadius - this.ringWidth);
 
-    this.outerRect.set(i - this.outerRadius, j - this.outerRadius, i + this.outerRadius, j + this.outerRadius);
-    this.innerRect.set(i - this.innerRadius, j - this.innerRadius, i + this.innerRadius, j + this.innerRadius);
+    this.outerRect.set(centerX - this.outerRadius, centerY - this.outerRadius, centerX + this.outerRadius, centerY + this.outerRadius);
+    this.innerRect.set(centerX - this.innerRadius, centerY - this.innerRadius, centerX + this.innerRadius, centerY + this.innerRadius);
     // The hue disc bitmap is rebuilt on every size change.
     this.centerBitmap = createWheelBitmap(this.wheelRadius * 2, this.wheelRadius * 2);
     this.rotationMatrix = new Matrix();
     // Rotates the sweep 270 degrees about the center so it starts at the top instead of at 3
     // o'clock.
-    this.rotationMatrix.preRotate(270.0F, i, j);
+    this.rotationMatrix.preRotate(270.0F, centerX, centerY);
     // Left half ring for the selected color: the outer arc runs counterclockwise from top to
     // bottom, then the inner arc runs back up. Both paths start empty for the new size.
     this.leftArcPath.reset();
@@ -234,34 +234,34 @@ public class ColorPickerView
   @Override
   public boolean onTouchEvent(MotionEvent event)
   {
-    // 0 is ACTION_DOWN and 2 is ACTION_MOVE, and both fall through to the hit test. Any other
-    // action goes to the base class.
+    // ACTION_DOWN and ACTION_MOVE fall through to the hit test. Any other action goes to the base
+    // class.
     switch (event.getAction())
     {
       default:
         return super.onTouchEvent(event);
-      case 0:
-      case 2:
+      case MotionEvent.ACTION_DOWN:
+      case MotionEvent.ACTION_MOVE:
     }
-    int i = (int)event.getX();
-    int j = (int)event.getY();
-    int k = i - getWidth() / 2;
-    int m = j - getHeight() / 2;
-    double d = Math.sqrt(k * k + m * m);
+    int x = (int)event.getX();
+    int y = (int)event.getY();
+    int dx = x - getWidth() / 2;
+    int dy = y - getHeight() / 2;
+    double distance = Math.sqrt(dx * dx + dy * dy);
     // Inside the disc, the angle sets the hue (atan2 shifted by 180 into [0, 360]) and the
     // distance sets the saturation, clamped to 1.
-    if (d <= this.wheelRadius)
+    if (distance <= this.wheelRadius)
     {
-      this.hsv[0] = ((float)(Math.toDegrees(Math.atan2(m, k)) + 180.0D));
-      this.hsv[1] = Math.max(0.0F, Math.min(1.0F, (float)(d / this.wheelRadius)));
+      this.hsv[0] = ((float)(Math.toDegrees(Math.atan2(dy, dx)) + 180.0D));
+      this.hsv[1] = Math.max(0.0F, Math.min(1.0F, (float)(distance / this.wheelRadius)));
       invalidate();
       return true;
     }
     // On the right half, at or beyond innerRadius, the angle sets the value: -pi/2 at the top
     // gives 0 and pi/2 at the bottom gives 1. There is no outer bound.
-    if ((i >= getWidth() / 2) && (d >= this.innerRadius))
+    if ((x >= getWidth() / 2) && (distance >= this.innerRadius))
     {
-      this.hsv[2] = ((float)Math.max(0.0D, Math.min(1.0D, Math.atan2(m, k) / Math.PI + 0.5D)));
+      this.hsv[2] = ((float)Math.max(0.0D, Math.min(1.0D, Math.atan2(dy, dx) / Math.PI + 0.5D)));
       invalidate();
     }
     // Down and move events are consumed even when nothing changes, so the gesture stays with this
@@ -284,8 +284,8 @@ public class ColorPickerView
    */
   private void drawValueTriangle(Canvas canvas)
   {
-    int i = getWidth() / 2;
-    int j = getHeight() / 2;
+    int centerX = getWidth() / 2;
+    int centerY = getHeight() / 2;
     double d1 = Math.PI * (this.hsv[2] - 0.5F);
     // half of the triangle's angular width (pi / 96)
     double d2 = 0.032724923474893676D;
@@ -304,11 +304,11 @@ public class ColorPickerView
     d1 = outerRadius + sliderWidth;
     d1 *= d2;
     this.trianglePath.reset();
-    float f1 = i + (float) d5;
-    float f2 = j + (float) d6;
+    float f1 = centerX + (float) d5;
+    float f2 = centerY + (float) d6;
     this.trianglePath.moveTo(f1, f2);
-    this.trianglePath.lineTo(i + (float) d9, j + (float) d3);
-    this.trianglePath.lineTo(i + (float) d4, j + (float) d1);
+    this.trianglePath.lineTo(centerX + (float) d9, centerY + (float) d3);
+    this.trianglePath.lineTo(centerX + (float) d4, centerY + (float) d1);
     this.trianglePath.lineTo(f1, f2);
     this.trianglePaint.setColor(Color.HSVToColor(this.hsv));
     this.trianglePaint.setStyle(Paint.Style.FILL);
@@ -327,11 +327,11 @@ public class ColorPickerView
   {
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     int[] hueColors = new int[13];
-    float[] arrayOfFloat = { 0.0F, 1.0F, 1.0F };
+    float[] hsvColor = { 0.0F, 1.0F, 1.0F };
     for (int i = 0; i < hueColors.length; i++)
     {
-      arrayOfFloat[0] = ((i * 30 + 180) % 360);
-      hueColors[i] = Color.HSVToColor(arrayOfFloat);
+      hsvColor[0] = ((i * 30 + 180) % 360);
+      hueColors[i] = Color.HSVToColor(hsvColor);
     }
     // The last stop repeats the first so the sweep has no seam.
     hueColors[12] = hueColors[0];

@@ -16,9 +16,9 @@ class IconItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Integer num = this.activity.iconIds[i];
-        AppSettings.getInstance(this.activity.getApplicationContext()).setIconResource(num);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Integer iconId = this.activity.iconIds[position];
+        AppSettings.getInstance(this.activity.getApplicationContext()).setIconResource(iconId);
         this.activity.startService(new Intent(this.activity, MainAppService.class).setAction("com.valtetro.assistivetouchios.assistive_refreshicon_action"));
         this.activity.finish();
     }

@@ -74,20 +74,20 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-            boolean z;
+        public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+            boolean handled;
             try {
-                float y = motionEvent2.getY() - motionEvent.getY();
-                float x = motionEvent2.getX() - motionEvent.getX();
-                if (Math.abs(x) > Math.abs(y) && Math.abs(x) > 100.0f && Math.abs(f) > 1000.0f && x > 0.0f) {
+                float y = end.getY() - start.getY();
+                float x = end.getX() - start.getX();
+                if (Math.abs(x) > Math.abs(y) && Math.abs(x) > 100.0f && Math.abs(velocityX) > 1000.0f && x > 0.0f) {
                     LockScreenActivity.this.slideOut(SwipeAnimator.SwipeDirection.RIGHT, 200);
                 }
-                z = true;
+                handled = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                z = false;
+                handled = false;
             }
-            return z;
+            return handled;
         }
     }
 

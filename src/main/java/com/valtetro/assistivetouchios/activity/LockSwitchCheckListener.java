@@ -12,7 +12,7 @@ class LockSwitchCheckListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        AppSettings.getInstance(this.activity.getApplicationContext()).setLockScreenEnabled(z);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        AppSettings.getInstance(this.activity.getApplicationContext()).setLockScreenEnabled(isChecked);
     }
 }

@@ -12,14 +12,14 @@ public class NotifyScreenshotCompletedActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String stringExtra = getIntent().getStringExtra("path");
-        File file = new File(stringExtra);
+        String path = getIntent().getStringExtra("path");
+        File file = new File(path);
         if (file.exists()) {
             if (file.delete()) {
-                Log.d("file Deleted :", stringExtra);
-                AppSettings.getInstance(getApplicationContext()).refreshGallery(getApplicationContext(), stringExtra, true);
+                Log.d("file Deleted :", path);
+                AppSettings.getInstance(getApplicationContext()).refreshGallery(getApplicationContext(), path, true);
             } else {
-                Log.d("file not Deleted :", stringExtra);
+                Log.d("file not Deleted :", path);
             }
         }
         AppSettings.getInstance(this).onScreenshotHandled();
