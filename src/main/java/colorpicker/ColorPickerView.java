@@ -340,8 +340,8 @@ public class ColorPickerView
     // Fades from opaque white at the center to transparent white (0x00FFFFFF) at the rim. Drawn
     // over the hues, this makes saturation grow with distance from the center.
     RadialGradient radialGradient = new RadialGradient(width / 2, height / 2, this.wheelRadius, -1, 16777215, Shader.TileMode.CLAMP);
-    ComposeShader localObject = new ComposeShader(sweepGradient, radialGradient, PorterDuff.Mode.SRC_OVER);
-    this.wheelPaint.setShader((Shader)localObject);
+    ComposeShader composeShader = new ComposeShader(sweepGradient, radialGradient, PorterDuff.Mode.SRC_OVER);
+    this.wheelPaint.setShader((Shader)composeShader);
     new Canvas(bitmap).drawCircle(width / 2, height / 2, this.wheelRadius, this.wheelPaint);
     return bitmap;
   }
